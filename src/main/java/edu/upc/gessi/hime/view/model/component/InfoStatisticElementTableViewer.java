@@ -1,0 +1,256 @@
+package edu.upc.gessi.hime.view.model.component;
+
+import edu.upc.gessi.hime.view.model.component.element.InfoStatisticElement;
+
+import java.util.List;
+
+import org.eclipse.jface.viewers.ILabelProviderListener;
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.ITableLabelProvider;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.jface.viewers.ViewerSorter;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.TableColumn;
+
+/**
+ * Table for metrics for a model element in HiME.
+ */
+public class InfoStatisticElementTableViewer extends TableViewer implements IStructuredContentProvider, ITableLabelProvider {
+	/**
+	 * The viewer acts as its own content provider and label provider.
+	 */
+	private InfoStatisticElementViewerSorter sorter;
+	
+	/**
+	 * Constructor.
+	 * @param parent
+	 * 		Parent of the viewer
+	 * @param style
+	 * 		Style of the viewer
+	 * @param columnNames
+	 * 		Column names
+	 * @param columnSizes
+	 * 		Size of the columns
+	 */
+	public InfoStatisticElementTableViewer(final Composite parent, final int style, final String[] columnNames, final int[] columnSizes) {
+		super(parent, style);
+		
+		this.createColumns(columnNames, columnSizes);
+		this.setContentProvider(this);
+		this.setLabelProvider(this);
+		sorter = new InfoStatisticElementViewerSorter();
+		this.setSorter(sorter);
+	}
+	
+	/**
+	 * Creates the columns.
+	 * @param column_names
+	 * 		Name of the columns
+	 * @param column_sizes
+	 * 		Size of the columns
+	 */
+	private void createColumns(String[] column_names, int[] column_sizes) {
+		// The assert runs only when assertions are enabled. Otherwise a sizes array shorter than
+		// the names array throws ArrayIndexOutOfBoundsException below.
+		assert column_names.length == column_sizes.length;
+		
+		for (int icr = 0; icr < column_names.length; icr++) {
+			final int index = icr;
+			TableViewerColumn viewerColumn = new TableViewerColumn(this, SWT.NONE);
+			final TableColumn column = viewerColumn.getColumn();
+			column.setText(column_names[icr]);
+			column.setWidth(column_sizes[icr]);
+			column.setResizable(true);
+			column.setMoveable(false);
+			column.addSelectionListener(new SelectionAdapter() {
+				@Override
+				public void widgetSelected(SelectionEvent e) {
+					// Same toggle rule as the header click: the same column flips, a new column
+					// starts ascending.
+					int dir = getTable().getSortDirection();
+					if (getTable().getSortColumn() == column)
+						dir = dir == SWT.UP ? SWT.DOWN : SWT.UP;
+					else
+						dir = SWT.UP;
+					sorter.setColumn(index, dir);
+					
+					getTable().setSortDirection(dir);
+					getTable().setSortColumn(column);
+					refresh();
+				}
+			});
+		}
+		
+		getTable().setHeaderVisible(true);
+		getTable().setLinesVisible(true);
+	}
+	
+	/**
+	 * @param id
+	 * 		Id to select
+	 */
+	public void setSelection(Long id) {
+		// A null id leaves the current selection as it is.
+		if (id != null) {
+			// The probe carries only the id. It matches a table row only if InfoStatisticElement
+			// equality depends on the id alone.
+			InfoStatisticElement select = new InfoStatisticElement();
+			select.setId(id);
+			super.setSelection(new StructuredSelection(select));
+		}
+	}
+	
+	
+	
+	///////////////////////
+	////////// INNER CLASSES
+	///////////////////////
+	
+	/**
+	 * Class that allows to sort the Metrics content in the table.
+	 */
+	class InfoStatisticElementViewerSorter extends ViewerSorter {
+        /**
+         * These are the sorter's own codes; setColumn maps SWT.UP to ASCENDING and everything else
+         * to DESCENDING.
+         */
+        private static final int DESCENDING = 1;
+        private static final int ASCENDING = 0;
+
+        
+        private int column = 0;
+        private int direction = 0;
+        
+        /**
+         * This method sets the column and direction of sorting. Column-based sorting is implemented as follow:
+         * 
+         * <pre>
+         * [0] name
+         * [1] outgoing dependencies
+         * [2] incoming dependencies
+         * [3] IElements
+         * [4] IElement links
+         * [5] root IElements
+         * [6] shared IElements
+         * </pre>
+         * 
+         * Direction is either of the following:
+         * 
+         * <pre>
+         * UP
+         * DOWN
+         * </pre>
+         * 
+         * @param column
+         * 		Column to sort
+         * @param direction
+         * 		Direction of sorting
+         */
+        public void setColumn(int column, int direction) {
+            this.column  = column;
+            this.direction  = (direction == SWT.UP) ? ASCENDING : DESCENDING;
+        }
+
+        public int compare(Viewer viewer, Object object1, Object object2) {
+            int rc = 0;
+            InfoStatisticElement info1 = (InfoStatisticElement) object1;
+            InfoStatisticElement info2 = (InfoStatisticElement) object2;
+
+            switch (column) {
+                case 0:
+                	// Names are compared as Strings, so the order is lexicographic and
+                	// case-sensitive.
+                	rc = (info1.getName()).compareTo(info2.getName());
+                    break;
+                case 1:
+                    // Counts are compared as numbers, so 10 sorts after 9, whereas their text
+                    // would put "10" before "9".
+                    rc = new Long(info1.getOutgoingDependencies()).compareTo(info2.getOutgoingDependencies());
+                    break;
+                case 2:
+                    rc = new Long(info1.getIncomingDependencies()).compareTo(info2.getIncomingDependencies());
+                    break;
+                case 3:
+                    rc = new Long(info1.getIElements()).compareTo(info2.getIElements());
+                    break;
+                case 4:
+                    rc = new Long(info1.getIElementLinks()).compareTo(info2.getIElementLinks());
+                    break;
+                case 5:
+                    rc = new Long(info1.getRootIElements()).compareTo(info2.getRootIElements());
+                    break;
+                case 6:
+                    rc = new Long(info1.getSharedIElements()).compareTo(info2.getSharedIElements());
+                    break;
+                default:
+                    rc = 0;
+            }
+
+            // Negating the result reverses the order for descending sorts.
+            if (direction == DESCENDING)
+               rc = -rc;
+
+            return rc;
+        }
+    }
+	
+	/* ILABEL PROVIDER */
+	
+	public void dispose(){}
+    /**
+     * Both are no-ops because the viewer keeps no state from the input.
+     */
+    public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {}
+	
+	public Image getColumnImage(Object element, int columnIndex) {return null;}
+    public String getColumnText(Object object, int columnIndex) {
+        InfoStatisticElement info = (InfoStatisticElement) object;
+        String out = null;
+        switch (columnIndex) {
+            case 0:
+            	out = info.getName();
+                break;
+            case 1:
+                // A null count is shown as "0".
+                out = info.getOutgoingDependencies() != null ? info.getOutgoingDependencies().toString() : "0";
+                break;
+            case 2:
+                out = info.getIncomingDependencies() != null ? info.getIncomingDependencies().toString() : "0";
+                break;
+            case 3:
+                out = info.getIElements() != null ? info.getIElements().toString() : "0";
+                break;
+            case 4:
+                out = info.getIElementLinks() != null ? info.getIElementLinks().toString() : "0";
+                break;
+            case 5:
+                out = info.getRootIElements() != null ? info.getRootIElements().toString() : "0";
+                break;
+            case 6:
+                out = info.getSharedIElements() != null ? info.getSharedIElements().toString() : "0";
+                break;
+            default:
+                // Columns beyond index 6 show empty text.
+                out = "";
+                break;
+        }
+        return out;
+    }
+    public void addListener(ILabelProviderListener listener) {}
+    public void removeListener(ILabelProviderListener listener){}
+    public boolean isLabelProperty(Object element, String property) {return false;}
+	
+	/* ICONTENT PROVIDER */
+	
+    public Object[] getElements(Object inputElement) {
+		// Input must be a List; every refresh takes a fresh array of its current contents.
+		return ((List<?>)inputElement).toArray();
+	}
+}
