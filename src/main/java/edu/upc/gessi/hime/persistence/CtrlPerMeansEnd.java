@@ -129,7 +129,7 @@ public class CtrlPerMeansEnd extends PersistenceController {
 
 			String description = getTextValue(temp_element, "iElement.description");
 			Date date =  getDateValue(temp_element,"iElement.creationDate");
-			LinkedList<String> externalProperties = getExternalProperties(
+			LinkedList externalProperties = getExternalProperties(
 							temp_element,
 							getCtrlConfiguration().getProperty("iElement.name"),
 							getCtrlConfiguration().getProperty("iElement.id"),

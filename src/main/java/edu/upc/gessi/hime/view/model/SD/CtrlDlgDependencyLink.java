@@ -4,6 +4,7 @@ import edu.upc.gessi.hime.domain.Actor;
 import edu.upc.gessi.hime.domain.CtrlModel;
 import edu.upc.gessi.hime.domain.DependableElement;
 import edu.upc.gessi.hime.domain.Dependency;
+import edu.upc.gessi.hime.domain.Element;
 import edu.upc.gessi.hime.domain.SDDependum;
 import edu.upc.gessi.hime.domain.SRElement;
 import edu.upc.gessi.hime.gen.CtrlConfiguration;
@@ -166,10 +167,10 @@ public class CtrlDlgDependencyLink extends ViewController<DlgDependencyLink, Ctr
         // getAllActors leaves out.
         Actor actor = new Actor();
         actor.setId(this.excludedActor);
-        List<Actor> excludedActors = new LinkedList<Actor>();
+        List<Element> excludedActors = new LinkedList<Element>();
         excludedActors.add(actor);
         
-        List<Actor> actors = this.getModelController().getAllActors(excludedActors);
+        List<Element> actors = this.getModelController().getAllActors(excludedActors);
         List<?> infoActors = transformer.toInfoElement(actors, null);
         
         this.getPassiveView().getLstDesActors().setInput(infoActors);
@@ -187,7 +188,7 @@ public class CtrlDlgDependencyLink extends ViewController<DlgDependencyLink, Ctr
     private void initializeSRElementsList(Long selectedActorId, Long selectedSRElemenId) {
         if (selectedActorId != null) {
             Actor actor = this.getModelController().loadActor(selectedActorId);
-            List<SRElement> srElements = this.getModelController().getActorSRElements(actor, null);
+            List<Element> srElements = this.getModelController().getActorSRElements(actor, null);
             List<?> infoSrElements = transformer.toInfoElement(srElements, InfoElement.class);
             
             this.getPassiveView().getLstDesSrElements().setInput(infoSrElements);
@@ -324,7 +325,7 @@ public class CtrlDlgDependencyLink extends ViewController<DlgDependencyLink, Ctr
         this.getPassiveView().getTxtDepName().setText(this.formValue(this.dependency.getDependum().getName()));
         this.getPassiveView().getCmbDepType().setSelection(this.dependency.getDependum().getType().getKey());
         this.getPassiveView().getTxtDepDescription().setText(this.formValue(this.dependency.getDependum().getDescription()));
-        List<?> infoProperties = this.transformer.toInfoExternalProperty(this.dependency.getDependum().getExternalProperties());
+        List infoProperties = this.transformer.toInfoExternalProperty(this.dependency.getDependum().getExternalProperties());
         this.getPassiveView().getComInfoExternalProperties().setInput(infoProperties);
     }
     
@@ -436,7 +437,7 @@ public class CtrlDlgDependencyLink extends ViewController<DlgDependencyLink, Ctr
                         getPassiveView().getTxtDepName().setText(formValue(sdDep.getName()));
                         getPassiveView().getCmbDepType().setSelection(sdDep.getType().getKey());
                         getPassiveView().getTxtDepDescription().setText(formValue(sdDep.getDescription()));
-                        List<?> infoProperties = transformer.toInfoExternalProperty(sdDep.getExternalProperties());
+                        List infoProperties = transformer.toInfoExternalProperty(sdDep.getExternalProperties());
                         getPassiveView().getComInfoExternalProperties().setInput(infoProperties);
                         
                     }

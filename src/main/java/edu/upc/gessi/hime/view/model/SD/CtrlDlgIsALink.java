@@ -2,6 +2,7 @@ package edu.upc.gessi.hime.view.model.SD;
 
 import edu.upc.gessi.hime.domain.Actor;
 import edu.upc.gessi.hime.domain.CtrlModel;
+import edu.upc.gessi.hime.domain.Element;
 import edu.upc.gessi.hime.domain.IsALink;
 import edu.upc.gessi.hime.domain.SRElement;
 import edu.upc.gessi.hime.gen.CtrlConfiguration;
@@ -218,7 +219,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 		InfoElement ia = (InfoElement) parent.getUserObject();
 		Actor actor = getModelController().loadActor(ia.getId());
 
-		List<SRElement> srElements = ((CtrlModel) getModelController()).getActorSRElements(actor, null);
+		List<Element> srElements = ((CtrlModel) getModelController()).getActorSRElements(actor, null);
 		List<InfoElement> infoElements = transformer.toInfoElement(srElements, InfoElement.class);
 
 		getPassiveView().getLstCreConSrElements().setInput(infoElements);
@@ -248,7 +249,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 		InfoElement infoElement = (InfoElement) selectedNode.getUserObject();
 		Actor actor = getModelController().loadActor(infoElement.getId());
 
-		List<SRElement> srElementList = null;
+		List<Element> srElementList = null;
 		// Each IsA kind passes different flags to getNoIsASRElements. Any other kind leaves the
 		// list null.
 		if (IsALinkType.EXTEND.equals(elementType))
@@ -268,7 +269,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 	private void initializeSelChildSRElementList(Long id) {
 		// Getting all the child elements
 		SRElement srElement = ((CtrlModel) getModelController()).loadSRElement(id);
-		List<SRElement> srElementList = srElement.getNoIsAChildSRElements();
+		List<Element> srElementList = srElement.getNoIsAChildSRElements();
 
 		// Generating the InfoElements
 		List<InfoElement> infoElements = transformer.toInfoElement(srElementList,

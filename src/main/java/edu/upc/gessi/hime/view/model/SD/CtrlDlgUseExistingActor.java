@@ -2,6 +2,7 @@ package edu.upc.gessi.hime.view.model.SD;
 
 import edu.upc.gessi.hime.domain.Actor;
 import edu.upc.gessi.hime.domain.CtrlModel;
+import edu.upc.gessi.hime.domain.Element;
 import edu.upc.gessi.hime.domain.RelationShip;
 import edu.upc.gessi.hime.gen.CtrlConfiguration;
 import edu.upc.gessi.hime.gen.CtrlLanguage;
@@ -119,7 +120,7 @@ public class CtrlDlgUseExistingActor extends ViewController<DlgUseExistingActor,
         // methods have no order dependency on each other.
         Actor parentActor = getModelController().loadActor(idParentActor);
         // Actors to exclude: the parent actor and its current children
-        List<Actor> rootAscendentsParentActor = new LinkedList<Actor>();
+        List<Element> rootAscendentsParentActor = new LinkedList<Element>();
         rootAscendentsParentActor.add(parentActor);
         // A null children list is treated as no children. Only direct children are excluded, so
         // deeper descendants can still be offered.
@@ -128,14 +129,14 @@ public class CtrlDlgUseExistingActor extends ViewController<DlgUseExistingActor,
                 rootAscendentsParentActor.add(rs.getChild());
             }
         }
-        List<Actor> finalActorsList = new LinkedList<Actor>();
+        List<Element> finalActorsList = new LinkedList<Element>();
         // Actors in rootAscendentsParentActor are excluded from the result. A null result leaves
         // finalActorsList empty, so the list shows no actors.
-        List<Actor> allActors = getModelController().getAllActors(rootAscendentsParentActor);
+        List<Element> allActors = getModelController().getAllActors(rootAscendentsParentActor);
         if (allActors != null) {
             // A candidate is kept only when the parent's type to this actor's type is listed in
             // the relations enabled for relationshipType.
-            for (Actor actor: allActors) {
+            for (Element e: allActors) { Actor actor = (Actor) e;
                 // If it's an allowed relation, it is a candidate
                 if (CtrlPermissions.isEnabledActorRelation(parentActor.getType(),
                         actor.getType(), allowedRelations))

@@ -1,6 +1,7 @@
 package edu.upc.gessi.hime.view.model.SR;
 
 import edu.upc.gessi.hime.domain.CtrlModel;
+import edu.upc.gessi.hime.domain.Element;
 import edu.upc.gessi.hime.domain.Link;
 import edu.upc.gessi.hime.domain.SRElement;
 import edu.upc.gessi.hime.gen.CtrlConfiguration;
@@ -132,9 +133,9 @@ public class CtrlDlgContributionLink extends ViewController<DlgContributionLink,
 		 * */
 		private void initializeSRElementsList(){
 			//1. Retrieve all SR Elements of the Actor which belongs to
-			List<SRElement> elements = new ArrayList<SRElement>();
+			List<Element> elements = new ArrayList<Element>();
 			elements.add(srParent);
-			List<SRElement> srList = ((CtrlModel)this.getModelController()).getActorSRElements(this.srParent.getBelongsTo(), elements);
+			List<Element> srList = ((CtrlModel)this.getModelController()).getActorSRElements(this.srParent.getBelongsTo(), elements);
 			List<InfoElement> sourceElements = this.transformer.toInfoElement(srList, InfoElement.class);
 			this.getPassiveView().getLstSrElements().setInput(sourceElements);
 			this.getPassiveView().getLstSrElements().refresh();
