@@ -4,8 +4,9 @@
 # and the launcher) and runs the Equinox launcher. Extra arguments go to the launcher.
 set -eu
 top=$(cd "$(dirname "$0")" && pwd)
-plugins="$top/target/plugins"
-conf="$top/target/configuration"
+build="${BUILD_DIR:-$top/target}"
+plugins="$build/plugins"
+conf="$build/configuration"
 [ -d "$plugins" ] || { echo "run.sh: no $plugins; build first with: mvn package"; exit 1; }
 framework=$(ls "$plugins"/org.eclipse.osgi-*.jar)
 launcher=$(ls "$plugins"/org.eclipse.equinox.launcher-*.jar)
@@ -30,4 +31,4 @@ osgi.configuration.cascaded=false
 org.osgi.framework.bootdelegation=sun.awt.*
 INI
 exec java -Dosgi.framework="file:$framework" -jar "$launcher" \
-	-configuration "$conf" -data "$top/target/workspace" -consoleLog -clean "$@"
+	-configuration "$conf" -data "$build/workspace" -consoleLog -clean "$@"
