@@ -73,11 +73,11 @@ public class CtrlDlgFileIModel extends ViewController<FileDialog, CtrlModel> {
 		}
 
 		// Set the filter extensions and names
-		String[] filterExt = (String[]) CtrlConfiguration.getInstance().getListProperty("iStarML.extension").toArray();
+		String[] filterExt = CtrlConfiguration.getInstance().getListProperty("iStarML.extension").toArray(new String[0]);
 		getPassiveView().setFilterExtensions(filterExt);
 
 		List<String> filterNames = lang.getListLabel(KEY_FILTER_NAMES);
-		getPassiveView().setFilterNames((String[]) filterNames.toArray());
+		getPassiveView().setFilterNames(filterNames.toArray(new String[0]));
 	}
 
 	public boolean open() {

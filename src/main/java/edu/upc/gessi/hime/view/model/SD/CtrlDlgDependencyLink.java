@@ -201,7 +201,7 @@ public class CtrlDlgDependencyLink extends ViewController<DlgDependencyLink, Ctr
     
     
     private void initializeComboStrength() {
-        String[] type = (String[]) this.getModelController().getAllDependumStrengthTypes().toArray();
+        String[] type = this.getModelController().getAllDependumStrengthTypes().toArray(new String[0]);
         
         this.getPassiveView().getCmbOriStrength().setItems(type);
         this.getPassiveView().getCmbOriStrength().setText(CtrlConfiguration.getInstance().getProperty("STRENGTH_DEFAULT_TYPE"));
