@@ -72,7 +72,7 @@ public class CtrlPerRefine extends PersistenceController {
             readFileElement(elemContent);
 
             //create the element
-            SRElement srelem = (SRElement) parent;
+            SRElement srelem = (SRElement) parentRE;
             // The parent's type and the child's type must be a permitted refine pair, or nothing
             // is created.
             if (!CtrlPermissions.isEnabledRefineIntentionalType(srelem.getType(), HiMEConstants.IntentionalType.getIntentionalType(type))) {

@@ -107,6 +107,7 @@ public class DlgSearchElement extends TitleAreaDialog {
 		
 		// Check box; its state is read through getSelection().
 		btnWholeWord = toolkit.createButton(cmpOptions, lang.getLabel(KEY_WHOLE_WORD), SWT.CHECK);
+		btnWholeWord.setData(ID_WHOLE_WORD);
 		btnWholeWord.setBackground(frmBody.getBackground());
 		GridData grdData2 = new GridData();
 		grdData2.horizontalAlignment = SWT.FILL;
@@ -122,8 +123,8 @@ public class DlgSearchElement extends TitleAreaDialog {
 	 * @return Size of the new dialogue window
 	 */
 	protected Point getInitialSize() {
-		// Width 400 and height 200 pixels, since there is only one input row.
-		return new Point(400, 200);
+		// Width 400 and height 250 pixels: the title area, the input row and the check box row.
+		return new Point(400, 250);
 	}
 
 	/**

@@ -289,9 +289,10 @@ public class InfoTransformer {
 	 * @return the corresponding info log error.
 	 * */
 	public InfoLogError toInfoLogError(LogError e) {
-		// The message key and the type key are translated. Message attributes are appended
-		// untranslated after a single space, and only when present.
-		return new InfoLogError(lang.getLabel(e.getMessage()) + 
+		// The message key and the type key are translated; a message that is not a key (a parser
+		// error's text) is shown as it is. Message attributes are appended untranslated after a
+		// single space, and only when present.
+		return new InfoLogError((lang.getMessages().containsKey(e.getMessage()) ? lang.getLabel(e.getMessage()) : e.getMessage()) + 
 				(e.getMessageAttributes() != null ? " " + e.getMessageAttributes()
 						: ""), e.getDate(), lang.getLabel(e.getType().getKey()),
 				e.getElement());
