@@ -166,7 +166,7 @@ public class CtrlDlgUseExistingActor extends ViewController<DlgUseExistingActor,
      * @return True if there is an existing actor to reuse, false otherwise
      */
     public boolean getResult() {
-        // True whenever an id has been stored by a button press, whatever the button was.
+        // True once Accept has stored an id; Cancel leaves none.
         if (idChildActor != null)
             return true;
         else
@@ -226,8 +226,8 @@ public class CtrlDlgUseExistingActor extends ViewController<DlgUseExistingActor,
             //Get microcode of pressed button
             Object microcode = event.widget.getData();
 
-            // The current selection is copied into the result on every button press. An empty
-            // selection leaves any earlier stored id unchanged.
+            // The current selection is copied into the result on every button press; Cancel
+            // clears it again. An empty selection leaves any earlier stored id unchanged.
             ISelection selection = getPassiveView().getLstActors().getSelection();
             if (!selection.isEmpty()) {
                 InfoElement actorInfo = (InfoElement) ((IStructuredSelection) selection)
@@ -238,6 +238,7 @@ public class CtrlDlgUseExistingActor extends ViewController<DlgUseExistingActor,
             getPassiveView().setMessage(lang.getLabel("DlgUseExistingActor.titleDescription"));
             //Check which button has been pressed
             if (DlgUseExistingActor.ID_CANCEL.equals(microcode)) {
+                setIdChildActor(null);
                 getPassiveView().close();
             } else if (DlgUseExistingActor.ID_ACCEPT.equals(microcode)) {
                 //Check that an actor has been selected
