@@ -415,6 +415,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 				id = infoElement.getId();
 			} else {
 				getPassiveView().getBtnAccept().setEnabled(false);
+				return;
 			}
 
 			// Checking if the element is a REFINE

@@ -132,7 +132,7 @@ public class DlgInfoExternalProperty extends TitleAreaDialog {
 			final String newName = txtName.getText();
 			final String newValue = txtValue.getText();
 			
-			setMessage(KEY_TITLE_DESCRIPTION);
+			setMessage(lang.getLabel(KEY_TITLE_DESCRIPTION));
 			
 			if (ID_CANCEL.equals(iD)) {
 				setReturnCode(ID_CANCEL);

@@ -107,13 +107,13 @@ public class InfoExternalPropertyComponent extends Composite {
 		btnAdd.setData(ID_ADD);
 		btnAdd.setImage(new Image(this.getDisplay(),
 				InfoExternalPropertyComponent.class.getResourceAsStream("/icons/tree/element/property/add.gif")));
-		btnAdd.setToolTipText(KEY_ADD);
+		btnAdd.setToolTipText(lang.getLabel(KEY_ADD));
 		btnAdd.addSelectionListener(new InfoExternalPropertyListener());
 		btnRemove = new Button(comLeft, SWT.NONE);
 		btnRemove.setData(ID_REMOVE);
 		btnRemove.setImage(new Image(this.getDisplay(),
 				InfoExternalPropertyComponent.class.getResourceAsStream("/icons/tree/element/property/remove.gif")));
-		btnRemove.setToolTipText(KEY_REMOVE);
+		btnRemove.setToolTipText(lang.getLabel(KEY_REMOVE));
 		btnRemove.addSelectionListener(new InfoExternalPropertyListener());
 	}
 	
