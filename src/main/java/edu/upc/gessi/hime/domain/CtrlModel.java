@@ -27,7 +27,7 @@ public class CtrlModel {
     private String filePath;
     private boolean modified;
     /**
-     * Clipboard filled by cutSRElement and emptied by pasteSRElement.
+     * Clipboard filled by cutSRElement and emptied by pasteSRElement and removeIModel.
      */
     private SRElement cutSRElement;
 
@@ -123,6 +123,7 @@ public class CtrlModel {
         nodes = null;
         filePath = null;
         modified = false;
+        cutSRElement = null;
     }
 
     /**
@@ -529,6 +530,12 @@ public class CtrlModel {
                 SRElement srElement = (SRElement) node.getData();
                 srElement.paste(getCutSRElement());
             }
+
+            // infrastructure
+            Node<Element> newNode = new Node<>();
+            newNode.setData(getCutSRElement());
+            node.addChild(newNode);
+            nodes.put(getCutSRElement().getId(), newNode);
             // The clipboard is cleared after a paste, so a second paste hands null to paste. It is
             // cleared even when the node holds neither an Actor nor an SRElement.
             setCutSRElement(null);
@@ -832,11 +839,9 @@ public class CtrlModel {
             Element dependumElement = nodes.get(dependumId).getData();
             if (dependumElement instanceof SDDependum) {
                 SDDependum originalDependum = (SDDependum) dependumElement;
-                // Reusing an existing dependum builds a new SDDependum carrying the same id and
-                // fields. It is a different object from the one already in the tree, and its new
-                // node replaces the map entry for that id.
+                // Reusing an existing dependum builds a new SDDependum, with its own id, carrying
+                // the same fields, so the tree nodes and map entry of the original stay its own.
                 dependum = new SDDependum();
-                dependum.setId(originalDependum.getId());
                 dependum.setName(originalDependum.getName());
                 dependum.setType(originalDependum.getType());
                 dependum.setDescription(originalDependum.getDescription());

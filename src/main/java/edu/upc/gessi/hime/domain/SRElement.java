@@ -264,6 +264,7 @@ public class SRElement extends DependableElement implements IntentionalElement {
 		if (getParentLinks() != null) {
 			for(int i = getParentLinks().size() - 1; i >= 0; i--) getParentLinks().get(i).remove();			
 		}		
+		super.remove();
 		// belongsTo must be set, and the element leaves both the actor's boundary and its root
 		// list.
 		belongsTo.removeBoundary(this);
@@ -271,11 +272,13 @@ public class SRElement extends DependableElement implements IntentionalElement {
 	}	
 
 	/**
-	 * Links are copied, but their far ends still point to the original's neighbours. The id is not
-	 * set, belongsTo is shared, and the external property list is a new list.
+	 * Links are copied, but their far ends still point to the original's neighbours. The id is
+	 * kept, so the pasted copy answers to the node the navigator keeps for it; belongsTo is shared,
+	 * and the external property list is a new list.
 	 */
 	public SRElement copy() {
 		SRElement copy = new SRElement(getName(), getType(), getDescription());
+		copy.setId(getId());
 		copy.setDate(getDate());
 		if (getExternalProperties() != null) copy.setExternalProperties(new LinkedList<>(getExternalProperties()));
 		copy.setBelongsTo(getBelongsTo());
@@ -312,7 +315,7 @@ public class SRElement extends DependableElement implements IntentionalElement {
 		elementCopiat.setBelongsTo(getBelongsTo());
 		// Each parent link of the copy gets this element as parent and joins this element's
 		// children, so the copy ends up under this element.
-		getBelongsTo().addBoundary(this);
+		getBelongsTo().addBoundary(elementCopiat);
 		if (elementCopiat.getParentLinks() != null) {			
 			for(Link link : elementCopiat.getParentLinks()) {
 				link.setParent(this);
@@ -320,9 +323,9 @@ public class SRElement extends DependableElement implements IntentionalElement {
 			}
 		}
 		if (elementCopiat.getParentIsALink() != null) {			
-			IsALink link = getParentIsALink();				
+			IsALink link = elementCopiat.getParentIsALink();				
 			link.setParent(this);
-			setParentIsALink(link);				
+			elementCopiat.setParentIsALink(link);				
 		}
 	}
 	

@@ -439,12 +439,14 @@ public class CtrlViewIModelEditor extends
 	}
 
 	private void loadActorRelations(final DefaultMutableTreeNode parentNode,
-			final Actor childActor) {
-		// Only the relation to the actor's parent is queued, so each relation is built once, from
-		// the child actor.
-		if (childActor.getParentRelationShip() != null) {
-			Utils.addDelayedExecutionMethod(this, "createActorRelation",
-					parentNode, childActor.getParentRelationShip(), false);
+			final Actor parentActor) {
+		// Only the relations made from this actor are queued, so each relation is built once,
+		// with this actor's node as the owner of plays, covers and occupies nodes.
+		if (parentActor.getChildrenRelationShips() != null) {
+			for (final RelationShip relation : parentActor.getChildrenRelationShips()) {
+				Utils.addDelayedExecutionMethod(this, "createActorRelation",
+						parentNode, relation, false);
+			}
 		}
 	}
 
@@ -494,7 +496,8 @@ public class CtrlViewIModelEditor extends
 		loadDependencies(parentNode, iElement);
 
 		// Recursion follows the child links, so its depth equals the depth of the link tree. Each
-		// child gets the flag for the kind of link that joins it to its parent.
+		// child gets the flag for the kind of link that joins it to its parent. A contributed
+		// element is shown under the contributor as a leaf: its own links load with its own node.
 		if (iElement.getChildrenLinks() != null && !iElement.getChildrenLinks().isEmpty()) {
 			for (final Link link : iElement.getChildrenLinks()) {
 				DefaultMutableTreeNode srElementNode = null;
@@ -508,7 +511,9 @@ public class CtrlViewIModelEditor extends
 							LinkType.CONTRIBUTION, ((Contribution) link).getType(), false);
 				}
 
-				loadSRElementLinks(srElementNode, link.getChild());
+				if (!(link instanceof Contribution)) {
+					loadSRElementLinks(srElementNode, link.getChild());
+				}
 			}
 		}
 	}
@@ -546,6 +551,12 @@ public class CtrlViewIModelEditor extends
 		nodeViews.put(NodeView.SD, null);
 		nodeViews.put(NodeView.SDDEPENDEE, null);
 		nodeViews.put(NodeView.SDDEPENDER, null);
+		this.cutSRElement = null;
+		getLeftView().getViewTreeNavigator().getItemActorPaste().setEnabled(false);
+		getLeftView().getViewTreeNavigator().getItemSoftgoalPaste().setEnabled(false);
+		getLeftView().getViewTreeNavigator().getItemGoalPaste().setEnabled(false);
+		getLeftView().getViewTreeNavigator().getItemTaskPaste().setEnabled(false);
+		getLeftView().getViewTreeNavigator().getItemResourcePaste().setEnabled(false);
 		getLeftView().getViewTreeNavigator().setRoot(null);
 		getLeftView().getViewTreeNavigator().actualitzaArbre();
 
@@ -1072,7 +1083,9 @@ public class CtrlViewIModelEditor extends
 		getModelController().removeActorRelation(parentInfo.getId(), relationInfo.getId());
 
 		/* Delete all information in the PRESENTATION about the Relation to be removed */
-		removeNode(relationInfo.getId(), parentInfo.getId());
+		// The selected node goes from under its tree parent, whichever kind it is.
+		removeNode(((InfoElement) ((DefaultMutableTreeNode) relationNode.getParent()).getUserObject()).getId(),
+				((InfoElement) relationNode.getUserObject()).getId());
 
 		/* Unselect IsA, IsPartOf, InstanceOf, Plays, Covers, Occupies */
 		relationInfo.setIsA(false);
@@ -1245,6 +1258,9 @@ public class CtrlViewIModelEditor extends
 							positionFound = true;
 						}
 					}
+					if (!positionFound) { // All children are relations
+						parentNode.add(newNode);
+					}
 				}
 			}
 		}
@@ -1301,12 +1317,12 @@ public class CtrlViewIModelEditor extends
 					
 					// A child is only detached here, not deleted by id, when the removed node is a
 					// dependum, the child is a relation copy, the child is an actor under an
-					// intentional element, or the removed node is a softgoal. Any other child has
-					// its id removed everywhere through the recursive call, which also takes it
-					// out of this node.
+					// intentional element, or the child is a contribution target, which the domain
+					// keeps. Any other child has its id removed everywhere through the recursive
+					// call, which also takes it out of this node.
 					boolean isDependerRemoval = (removedNodeInfo.isDependum() || childNodeInfo.isRelation());
 					boolean isActorRemoval = ((childNodeInfo instanceof InfoActor) && (removedNodeInfo instanceof InfoIElement));
-					boolean isElementRemoval = (removedNodeInfo instanceof InfoSoftGoal);
+					boolean isElementRemoval = childNodeInfo.isContribution();
 					if (!(isDependerRemoval || isActorRemoval || isElementRemoval)) {
 						removeNode(childNodeInfo.getId());
 					} else {

@@ -52,7 +52,7 @@ public class TreeNavigatorCellRenderer extends GenericTreeCellRenderer {
 		if (icon!=null)
 			v.add(icon);
 		
-		icon = element.getLinkIcon(parent, child);
+		icon = element.getLinkIcon(child, parent);
 		if (icon != null)
 			v.add(icon);
 		
