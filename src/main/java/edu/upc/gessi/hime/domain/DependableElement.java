@@ -107,14 +107,14 @@ public class DependableElement extends Element{
 	 */
 	public void remove(){
 		if (dependeeDependencies != null) {
-			Iterator<Dependency> ite1 = dependeeDependencies.iterator();
+			Iterator<Dependency> ite1 = new LinkedList<Dependency>(dependeeDependencies).iterator();
 			while (dependeeDependencies != null && ite1.hasNext()) {
 				Dependency d = ite1.next();
 				d.remove();
 			}
 		}
 		if (dependerDependencies != null) {
-			Iterator<Dependency> ite2 = dependerDependencies.iterator();
+			Iterator<Dependency> ite2 = new LinkedList<Dependency>(dependerDependencies).iterator();
 			while (dependerDependencies != null && ite2.hasNext()) {
 				Dependency d = ite2.next();
 				d.remove();

@@ -392,9 +392,13 @@ public class CtrlDlgDependencyLink extends ViewController<DlgDependencyLink, Ctr
             getPassiveView().setMessage(titleDescription);
             
             
-            // Clear fields only resets the message shown above.
+            // Clear fields empties the dependum fields that "use existing dependum" fills, and
+            // forgets a dependum chosen there.
             if (DlgDependencyLink.ID_DEP_CLEAR_FIELDS.equals(source)) {
-                // No action
+                idDependum = null;
+                getPassiveView().getTxtDepName().setText("");
+                getPassiveView().getTxtDepDescription().setText("");
+                getPassiveView().getComInfoExternalProperties().setInput(null);
                 
             } else if (DlgDependencyLink.ID_DEP_USE_EXIST_DEPENDUM.equals(source)) {
                 

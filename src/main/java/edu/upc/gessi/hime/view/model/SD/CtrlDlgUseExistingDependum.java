@@ -210,8 +210,8 @@ public class CtrlDlgUseExistingDependum extends ViewController<DlgUseExistingDep
             //Get microcode of pressed button
             Object microcode = event.widget.getData();
 
-            // Every button press copies the selection into the result. An empty selection keeps
-            // any earlier stored id.
+            // Every button press copies the selection into the result (Cancel then drops it). An
+            // empty selection keeps any earlier stored id.
             ISelection selection = getPassiveView().getLstDependums().getSelection();
             if (!selection.isEmpty()) {
                 InfoElement dependumInfo = (InfoElement) ((IStructuredSelection) selection)
@@ -222,6 +222,7 @@ public class CtrlDlgUseExistingDependum extends ViewController<DlgUseExistingDep
             getPassiveView().setMessage(lang.getLabel("DlgUseExistingDependum.titleDescription"));
             //Check which button has been pressed
             if (DlgUseExistingDependum.ID_CANCEL.equals(microcode)) {
+                setIdDependum(null);
                 getPassiveView().close();
             } else if (DlgUseExistingDependum.ID_ACCEPT.equals(microcode)) {
                 //Check that a dependum has been selected
