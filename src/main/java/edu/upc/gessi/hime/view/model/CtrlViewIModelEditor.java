@@ -1164,7 +1164,8 @@ public class CtrlViewIModelEditor extends
 	private void moveElement(final DefaultMutableTreeNode node, final int positions,
 			final boolean refreshViews) {
 		final InfoElement nodeInfo = (InfoElement) node.getUserObject();
-		final InfoElement parentInfo = (InfoElement) ((DefaultMutableTreeNode) node.getParent()).getUserObject();
+		final InfoElement parentInfo = node.getParent() == null ? null
+				: (InfoElement) ((DefaultMutableTreeNode) node.getParent()).getUserObject();
 
 		// Only plain intentional elements and actors move. Relation, is-a link, depender-side,
 		// contribution and dependum copies, and any node under a dependum, stay in place.
@@ -1267,14 +1268,23 @@ public class CtrlViewIModelEditor extends
 	}
 
 	private void editNode(final NodeView nodeType, final InfoElement newNodeInfo) {
-		// Every node with the id in the view gets the new info object.
+		// Every node with the id in the view gets the new info object, except relation and
+		// contribution copies: they keep their own info, with its flags and quoted label, and take
+		// the new name and description.
 		final List<DefaultMutableTreeNode> oldNodes = getNodesById(newNodeInfo.getId(),
 				(DefaultMutableTreeNode) nodeViews.get(nodeType).getRoot(), null);
 		if (oldNodes == null) {
 			return;
 		}
 		for (final DefaultMutableTreeNode oldNode : oldNodes) {
-			oldNode.setUserObject(newNodeInfo);
+			final InfoElement oldNodeInfo = (InfoElement) oldNode.getUserObject();
+			if (oldNodeInfo.isRelation() || oldNodeInfo.isContribution()) {
+				oldNodeInfo.setName((oldNodeInfo.isRelation() ? oldNodeInfo.getName().substring(0,
+						oldNodeInfo.getName().indexOf("' ") + 2) : "") + newNodeInfo.getName());
+				oldNodeInfo.setDescription(newNodeInfo.getDescription());
+			} else {
+				oldNode.setUserObject(newNodeInfo);
+			}
 		}
 	}
 

@@ -1,0 +1,132 @@
+package edu.upc.gessi.hime.view.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import edu.upc.gessi.hime.domain.Actor;
+import edu.upc.gessi.hime.domain.CtrlModel;
+import edu.upc.gessi.hime.domain.ExternalProperty;
+import edu.upc.gessi.hime.domain.IModel;
+import edu.upc.gessi.hime.domain.SRElement;
+import edu.upc.gessi.hime.gen.CtrlLanguage;
+import edu.upc.gessi.hime.gen.HiMEConstants.ActorType;
+import edu.upc.gessi.hime.gen.HiMEConstants.IntentionalType;
+import edu.upc.gessi.hime.gen.HiMEConstants.RelationshipType;
+import edu.upc.gessi.hime.view.ViewNavigator;
+import edu.upc.gessi.hime.view.ViewStatistics;
+import edu.upc.gessi.hime.view.model.SD.CtrlDlgActor;
+import edu.upc.gessi.hime.view.model.SR.CtrlDlgSRElementLink;
+import edu.upc.gessi.hime.view.model.component.element.InfoTransformer;
+
+/**
+ * Editing an actor (job 14) and an element (job 29) in the navigator, on the real navigator and
+ * editor controller in a Shell (built as in NavigatorToolsTest): the relation and contribution
+ * copies keep their label and flags, so the tree stays what a Save and Open shows.
+ */
+public class NavigatorEditTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void editKeepsRelationAndContributionCopies() throws Exception {
+		Shell shell = new Shell(Display.getDefault());
+		ViewNavigator viewNavigator = new ViewNavigator();
+		viewNavigator.createPartControl(shell);
+		ViewStatistics stats = new ViewStatistics();
+		stats.createPartControl(shell);
+		CtrlViewIModelEditor cve = (CtrlViewIModelEditor) sun.reflect.ReflectionFactory.getReflectionFactory()
+				.newConstructorForSerialization(CtrlViewIModelEditor.class, Object.class.getDeclaredConstructor())
+				.newInstance();
+		set(cve, "lang", CtrlLanguage.getInstance());
+		set(cve, "transformer", InfoTransformer.getInstance());
+		cve.setLeftView(viewNavigator);
+		cve.setRightView(stats);
+		cve.setModelController(CtrlModel.getInstance());
+		call(cve, "initialize");
+		set(null, "cvme", cve);
+
+		CtrlModel ctrl = CtrlModel.getInstance();
+		List<ExternalProperty> props = new ArrayList<ExternalProperty>();
+		IModel model = ctrl.createIModel("Shop", "", props);
+		Actor ann = ctrl.createActor(model.getId(), "Ann", ActorType.AGENT, "", props);
+		Actor buyer = ctrl.createActor(model.getId(), "Buyer", ActorType.ROLE, "", props);
+		ctrl.createActorRelation(ann.getId(), buyer.getId(), null, null, null, null, RelationshipType.PLAYS);
+		SRElement buy = ctrl.createRootSRElement(ann.getId(), "Buy", "task", "", props);
+		SRElement cheap = ctrl.createRootSRElement(ann.getId(), "Cheap", "softgoal", "", props);
+		ctrl.createContributionLink(buy.getId(), cheap.getId(), "help");
+		ctrl.createDependencyLink(buy.getId(), null, buyer.getId(), null, null, null, "Goods",
+				IntentionalType.RESOURCE, "", props, false);
+		cve.openIModel(model);
+		DefaultMutableTreeNode root = viewNavigator.getViewTreeNavigator().getNodeRoot();
+		DefaultMutableTreeNode annNode = (DefaultMutableTreeNode) root.getChildAt(0);
+
+		// As the Edit items of the actor and softgoal pop-ups do after the dialog's OK.
+		DefaultMutableTreeNode buyerNode = (DefaultMutableTreeNode) root.getChildAt(1);
+		CtrlDlgActor actorDlg = new CtrlDlgActor(shell, CtrlDlgActor.EDIT, buyerNode);
+		actorDlg.getPassiveView().getTxtName().setText("Buyer2");
+		actorDlg.getPassiveView().getBtnAccept().notifyListeners(SWT.Selection, new Event());
+		call(cve, "editActor", buyerNode, actorDlg.getActor(), true);
+		DefaultMutableTreeNode cheapNode = (DefaultMutableTreeNode) annNode.getChildAt(2);
+		CtrlDlgSRElementLink elementDlg = new CtrlDlgSRElementLink(shell, CtrlDlgSRElementLink.EDIT, null, cheapNode);
+		elementDlg.getPassiveView().getTxtName().setText("Cheap2");
+		elementDlg.getPassiveView().getBtnAccept().notifyListeners(SWT.Selection, new Event());
+		call(cve, "editSRElement", cheapNode, elementDlg.getSRElement(), true);
+
+		String edited = tree(root);
+		assertEquals("Shop[Ann['plays' Buyer2,Buy[Cheap2   (help),Goods[Buyer2]],Cheap2],Buyer2[Goods[Buy]]]", edited);
+		File file = folder.newFile();
+		assertTrue(ctrl.saveIModel(file.getPath()));
+
+		// The edited copies are still copies: deleting Buy keeps Cheap2, deleting Ann keeps Buyer2.
+		call(cve, "removeSRElement", annNode.getChildAt(1), true);
+		call(cve, "removeActor", annNode, true);
+		assertEquals("Shop[Buyer2]", tree(root));
+
+		ctrl.openIModel(file.getPath());
+		cve.openIModel(ctrl.getIModel());
+		assertEquals(edited, tree(viewNavigator.getViewTreeNavigator().getNodeRoot()));
+		shell.dispose();
+	}
+
+	private static void set(Object target, String name, Object value) throws Exception {
+		Field field = CtrlViewIModelEditor.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(target, value);
+	}
+
+	private static void call(CtrlViewIModelEditor cve, String name, Object... args) throws Exception {
+		for (Method method : CtrlViewIModelEditor.class.getDeclaredMethods()) {
+			if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+				method.setAccessible(true);
+				method.invoke(cve, args);
+				return;
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	/** The tree under node, e.g. "Shop[Ann[Cheap],Buyer]". */
+	private static String tree(TreeNode node) {
+		StringBuilder sb = new StringBuilder(node.toString());
+		for (int i = 0; i < node.getChildCount(); i++) sb.append(i == 0 ? "[" : ",").append(tree(node.getChildAt(i)));
+		return node.getChildCount() == 0 ? sb.toString() : sb.append("]").toString();
+	}
+}
