@@ -254,12 +254,12 @@ public class Actor extends DependableElement {
     }
 
     /**
-     * The pasted element becomes both a boundary element and a root element of this actor.
+     * The pasted element becomes a root element of this actor, and joins its boundary with the
+     * elements linked below it.
      */
     public void paste(SRElement copy) {
-        addBoundary(copy);
+        copy.putInBoundary(this);
         addRootOf(copy);
-        copy.setBelongsTo(this);
     }
 
 

@@ -505,12 +505,22 @@ public class CtrlModel {
         // domain
         setModifiedIModel(true);
         SRElement srElement = loadSRElement(intentionalElementId);
-        // The copy is taken before removal, so the clipboard survives removeSRElement dropping the
-        // element's nodes and map entry.
-        setCutSRElement(srElement.copy());
+        // The element itself is kept with the elements linked below it and its parent links, which
+        // paste gives to the new parent. It leaves its parent's children or its actor's roots, and
+        // its actor's boundary together with the elements below it.
+        setCutSRElement(srElement);
+        if (srElement.getParentLinks() != null) {
+            for (Link link : srElement.getParentLinks()) {
+                if (!(link instanceof Contribution)) link.getParent().removeChildrenLink(link);
+            }
+        }
+        srElement.getBelongsTo().removeRootOf(srElement);
+        srElement.putInBoundary(null);
 
         // infrastructure
-        removeSRElement(intentionalElementId);
+        // Only the element's node is detached. It keeps the nodes below it and the map entries, so
+        // pasteSRElement hangs it back under the new place.
+        nodes.get(intentionalElementId).remove();
     }
 
     /**
@@ -532,10 +542,7 @@ public class CtrlModel {
             }
 
             // infrastructure
-            Node<Element> newNode = new Node<>();
-            newNode.setData(getCutSRElement());
-            node.addChild(newNode);
-            nodes.put(getCutSRElement().getId(), newNode);
+            node.addChild(nodes.get(getCutSRElement().getId()));
             // The clipboard is cleared after a paste, so a second paste hands null to paste. It is
             // cleared even when the node holds neither an Actor nor an SRElement.
             setCutSRElement(null);

@@ -272,13 +272,11 @@ public class SRElement extends DependableElement implements IntentionalElement {
 	}	
 
 	/**
-	 * Links are copied, but their far ends still point to the original's neighbours. The id is
-	 * kept, so the pasted copy answers to the node the navigator keeps for it; belongsTo is shared,
-	 * and the external property list is a new list.
+	 * Links are copied, but their far ends still point to the original's neighbours. The id is not
+	 * set, belongsTo is shared, and the external property list is a new list.
 	 */
 	public SRElement copy() {
 		SRElement copy = new SRElement(getName(), getType(), getDescription());
-		copy.setId(getId());
 		copy.setDate(getDate());
 		if (getExternalProperties() != null) copy.setExternalProperties(new LinkedList<>(getExternalProperties()));
 		copy.setBelongsTo(getBelongsTo());
@@ -312,14 +310,15 @@ public class SRElement extends DependableElement implements IntentionalElement {
 	}
 
 	public void paste(SRElement elementCopiat) {
-		elementCopiat.setBelongsTo(getBelongsTo());
-		// Each parent link of the copy gets this element as parent and joins this element's
-		// children, so the copy ends up under this element.
-		getBelongsTo().addBoundary(elementCopiat);
+		// Each parent link of the pasted element, contributions aside, gets this element as parent
+		// and joins this element's children, so it ends up under this element with its subtree.
+		elementCopiat.putInBoundary(getBelongsTo());
 		if (elementCopiat.getParentLinks() != null) {			
 			for(Link link : elementCopiat.getParentLinks()) {
-				link.setParent(this);
-				addChildrenLink(link);
+				if (!(link instanceof Contribution)) {
+					link.setParent(this);
+					addChildrenLink(link);
+				}
 			}
 		}
 		if (elementCopiat.getParentIsALink() != null) {			
@@ -329,6 +328,23 @@ public class SRElement extends DependableElement implements IntentionalElement {
 		}
 	}
 	
+	/**
+	 * Puts this element and the elements linked below it, contribution targets aside, in actor's
+	 * boundary, or takes them out of their actor's boundary when actor is null.
+	 */
+	public void putInBoundary(Actor actor) {
+		if (actor == null) belongsTo.removeBoundary(this);
+		else {
+			belongsTo = actor;
+			actor.addBoundary(this);
+		}
+		if (getChildrenLinks() != null) {
+			for(Link link : getChildrenLinks()) {
+				if (!(link instanceof Contribution)) link.getChild().putInBoundary(actor);
+			}
+		}
+	}
+
 	/**
 	 * Shifts this element by movement places among the actor's roots, or among the parent's child
 	 * links. A non-Actor parent must be an SRElement. Moves that land outside the list are

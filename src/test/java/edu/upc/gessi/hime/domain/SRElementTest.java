@@ -283,7 +283,7 @@ public class SRElementTest {
 		Actor shop = ctrl.createActor(model.getId(), "Shop", ActorType.ROLE, "", props());
 
 		ctrl.cutSRElement(pay.getId());
-		assertNull(ctrl.loadSRElement(pay.getId()));
+		assertEquals(2, client.getBoundary().size());
 		assertEquals("Client: Buy[goal] Sell[goal]\nShop:\n", tree(model));
 		ctrl.pasteSRElement(sell.getId());
 		assertNull(ctrl.getCutSRElement());
@@ -303,6 +303,39 @@ public class SRElementTest {
 		ctrl.removeSRElement(pay.getId());
 		assertEquals(1, client.getBoundary().size());
 		assertEquals("Client: Sell[goal]\nShop: Buy[goal]\n", reopened());
+	}
+
+	@Test
+	public void cutAndPasteMoveTheElementWithItsSubtreeWhichCanThenBeEditedSavedAndRemoved() throws Exception {
+		SRElement buy = root("Buy", "goal");
+		SRElement pay = ctrl.createMeansEndSRElement(buy.getId(), "Pay", "task", "", props());
+		SRElement card = ctrl.createDecompositionSRElement(pay.getId(), "Card", "resource", "", props());
+		SRElement pin = ctrl.createMeansEndSRElement(card.getId(), "Pin", "task", "", props());
+		SRElement cheap = ctrl.createDecompositionSRElement(pay.getId(), "Cheap", "softgoal", "", props());
+		ctrl.createContributionLink(pin.getId(), cheap.getId(), "help");
+		Actor shop = ctrl.createActor(model.getId(), "Shop", ActorType.ROLE, "", props());
+		SRElement sell = ctrl.createRootSRElement(shop.getId(), "Sell", "goal", "", props());
+
+		ctrl.cutSRElement(pay.getId());
+		assertEquals(1, client.getBoundary().size());
+		ctrl.pasteSRElement(sell.getId());
+		assertEquals(5, shop.getBoundary().size());
+		assertSame(shop, ctrl.loadSRElement(pin.getId()).getBelongsTo());
+		CtrlDlgSRElementLink dlg = new CtrlDlgSRElementLink(shell(), CtrlDlgSRElementLink.EDIT, null, node(card));
+		dlg.getPassiveView().getTxtName().setText("Card number");
+		press(dlg.getPassiveView().getBtnAccept());
+		String expected = "Client: Buy[goal]\nShop: Sell[goal MeansEnd>Pay[task Decomposition>Card number[resource "
+				+ "MeansEnd>Pin[task Contribution(help)>Cheap[softgoal]]] Decomposition>Cheap[softgoal]]]\n";
+		assertEquals(expected, tree(model));
+		File file = folder.newFile();
+		assertTrue(ctrl.saveIModel(file.getPath()));
+
+		ctrl.removeSRElement(pay.getId());
+		assertNull(ctrl.loadSRElement(pin.getId()));
+		assertEquals(1, shop.getBoundary().size());
+		assertEquals("Client: Buy[goal]\nShop: Sell[goal]\n", tree(model));
+		ctrl.openIModel(file.getPath());
+		assertEquals(expected, tree(ctrl.getIModel()));
 	}
 
 	@Test
