@@ -19,6 +19,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Before;
@@ -241,6 +242,13 @@ public class ActorTest {
 		RelationShip plays = ctrl.createActorRelation(ann.getId(), dlg.getIdChildActor(), null, null, null, null, RelationshipType.PLAYS);
 		assertSame(buyer, plays.getChild());
 		assertEquals(5, model.getActors().size());
+	}
+
+	@Test
+	public void useExistingActorShowsTheWholeOriginName() {
+		Actor origin = actor("Customer of the shop", ActorType.AGENT);
+		Label label = new CtrlDlgUseExistingActor(shell(), origin.getId(), RelationshipType.PLAYS).getPassiveView().getLabOrigin();
+		assertTrue(label.getSize().x >= label.computeSize(SWT.DEFAULT, SWT.DEFAULT).x);
 	}
 
 	@Test

@@ -104,6 +104,8 @@ public class CtrlDlgUseExistingActor extends ViewController<DlgUseExistingActor,
         // This assumes idParentActor names an existing actor. Its name is used directly.
         Actor parentActor = getModelController().loadActor(idParentActor);
         getPassiveView().getLabOrigin().setText(parentActor.getName());
+        // The dialog was laid out in create() with the placeholder text; lay the label out again.
+        getPassiveView().getLabOrigin().getParent().layout();
     }
 
     /**

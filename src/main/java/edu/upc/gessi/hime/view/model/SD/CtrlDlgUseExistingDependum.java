@@ -112,6 +112,8 @@ public class CtrlDlgUseExistingDependum extends ViewController<DlgUseExistingDep
             originName = this.dependee.getName() + " (" + originName + ")";
         }
         getPassiveView().getLabOrigin().setText(originName);
+        // The dialog was laid out in create() with the placeholder text; lay the label out again.
+        getPassiveView().getLabOrigin().getParent().layout();
     }
 
     /**
