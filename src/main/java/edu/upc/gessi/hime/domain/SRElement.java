@@ -249,6 +249,9 @@ public class SRElement extends DependableElement implements IntentionalElement {
 	@Override
 	public void remove() {
 		if (getParentIsALink() != null) getParentIsALink().remove();
+		if (getChildrenIsALinks() != null) {
+			for(int i = getChildrenIsALinks().size() - 1; i >= 0; i--) getChildrenIsALinks().get(i).remove();
+		}
 		if (getChildrenLinks() != null) {
 			// The loop runs backwards by index, so it keeps working if link.remove() takes the
 			// link out of this list.

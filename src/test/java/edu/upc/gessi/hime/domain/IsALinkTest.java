@@ -2,6 +2,7 @@ package edu.upc.gessi.hime.domain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -98,6 +99,16 @@ public class IsALinkTest {
 		String before = describe(sub);
 		assertEquals("Refine Person.Buy>Buy online:GOAL", before);
 		assertEquals(before, saveAndOpen());
+	}
+
+	/** Deleting the super-actor's element leaves the sub-actor's copy without its is-a link. */
+	@Test
+	public void deletingTheParentElementDropsTheIsALink() throws Exception {
+		createModel();
+		IsALink l = ctrl.createIsALink(sub.getId(), buy.getId(), null, null, null, null, IsALinkType.EXTEND);
+		ctrl.removeSRElement(buy.getId());
+		assertNull(l.getChild().getParentIsALink());
+		assertNull(saveAndOpen());
 	}
 
 	/**
