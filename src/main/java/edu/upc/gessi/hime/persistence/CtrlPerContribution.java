@@ -154,6 +154,19 @@ public class CtrlPerContribution extends PersistenceController {
 		res = getModelController().loadSRElement(name);
 		String id = getTextValue(la, "iElement.id");
 		String elType = getTextValue(la, "iElement.type");
+		// Only an element created plainly here gets the links of la loaded below.
+		boolean created = false;
+		
+		// An is-a element is created, with its links, by its is-a loader, as in CtrlPerSRElement.load.
+		List<?> lstLinks = la.get_content_by_tagName(getCtrlConfiguration().getProperty("iElementLink.tag"));
+		for (int i = lstLinks.size() - 1; res == null && i >= 0; i--) {
+			ccistarmlContent link = (ccistarmlContent) lstLinks.get(i);
+			String value = getTextValue(link, "iElementLink.value");
+			Actor owner = ((SRElement) e).getBelongsTo();
+			if (getCtrlConfiguration().getProperty(IStarMLConstants.I_ELEMENT_LINK_VALUE_EXTEND).equals(value)) res = CtrlPerExtend.getInstance().load(link, la, owner).getChild();
+			else if (getCtrlConfiguration().getProperty(IStarMLConstants.I_ELEMENT_LINK_VALUE_REFINE).equals(value)) res = CtrlPerRefine.getInstance().load(link, la, owner).getChild();
+			else if (getCtrlConfiguration().getProperty(IStarMLConstants.I_ELEMENT_LINK_VALUE_REDEFINE).equals(value)) res = CtrlPerRedefine.getInstance().load(link, la, owner).getChild();
+		}
 		
 		if (res == null) {
 			if (!CtrlPerIStarML.getInstance().getIElementTypes().contains(elType)){
@@ -185,6 +198,7 @@ public class CtrlPerContribution extends PersistenceController {
 					((SRElement) e).getName();
 				}
 				res = getModelController().createRootSRElement(dist, name, elType, description, lstExtProps);
+				created = true;
 				
 				
 				res.setDate(fDateRel);
@@ -214,9 +228,10 @@ public class CtrlPerContribution extends PersistenceController {
 			// The creation date is set on the link that was just created from e to res.
 			res.getParentLinks(e.getId()).setDate(fDate);
 			
-			// analyze the links contained in the referenced iElement
+			// analyze the links contained in the referenced iElement, unless the element was reused
+			// (it has them already) or made by its is-a loader (which loaded them)
 			List<?> contingut = la.get_content_by_tagName(getCtrlConfiguration().getProperty("iElementLink.tag"));
-			if (contingut != null && !contingut.isEmpty()) {
+			if (created && contingut != null && !contingut.isEmpty()) {
 				ccistarmlContent link;
 				// Per a cada link:
 				for(int i=contingut.size()-1;i>=0;i--){	

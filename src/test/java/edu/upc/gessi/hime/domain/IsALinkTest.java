@@ -101,6 +101,15 @@ public class IsALinkTest {
 		assertEquals(before, saveAndOpen());
 	}
 
+	/** A refined element that receives a contribution keeps its refine link. */
+	@Test
+	public void refinedContributionTargetKeepsItsLink() throws Exception {
+		createModel();
+		IsALink l = ctrl.createIsALink(sub.getId(), buy.getId(), "Buy online", IntentionalType.GOAL, "", null, IsALinkType.REFINE);
+		ctrl.createContributionLink(ctrl.createRootSRElement(sub.getId(), "Fast", "task", "", null).getId(), l.getChild().getId(), "help");
+		assertEquals("Refine Person.Buy>Buy online:GOAL", saveAndOpen());
+	}
+
 	/** Deleting the super-actor's element leaves the sub-actor's copy without its is-a link. */
 	@Test
 	public void deletingTheParentElementDropsTheIsALink() throws Exception {

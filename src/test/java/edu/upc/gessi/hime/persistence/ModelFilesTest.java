@@ -162,6 +162,24 @@ public class ModelFilesTest {
 		assertEquals("Shop|a web shop owner=ann", describe(ctrl.getIModel()));
 	}
 
+	/**
+	 * A contribution target that is also a means-end child is written again with its subtree under
+	 * the contribution; the opened model reuses it without a second copy of its children.
+	 */
+	@Test
+	public void contributionTargetWithChildrenIsLoadedOnce() throws Exception {
+		IModel model = ctrl.createIModel("M", "m", null);
+		Actor a = ctrl.createActor(model.getId(), "A", ActorType.AGENT, "", null);
+		SRElement t2 = ctrl.createMeansEndSRElement(ctrl.createRootSRElement(a.getId(), "G1", "goal", "", null).getId(), "T2", "task", "", null);
+		ctrl.createDecompositionSRElement(t2.getId(), "R1", "resource", "", null);
+		ctrl.createContributionLink(ctrl.createRootSRElement(a.getId(), "T1", "task", "", null).getId(), t2.getId(), "make");
+		String before = describe(model);
+		File file = folder.newFile("a.xml");
+		ctrl.saveIModel(file.getPath());
+		ctrl.openIModel(file.getPath());
+		assertEquals(before, describe(ctrl.getIModel()));
+	}
+
 	private String expected;
 
 	/** Writes a saved full model with one edit to its text, as a file with a problem. */
