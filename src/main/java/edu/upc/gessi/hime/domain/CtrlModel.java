@@ -569,6 +569,25 @@ public class CtrlModel {
     }
 
     /**
+     * Removes Contribution element. The two SRElement elements stay.
+     *
+     * @param contributionSrcId    Source node id
+     * @param contributionTargetId Target node id
+     */
+    public void removeContributionLink(Long contributionSrcId, Long contributionTargetId) {
+
+        // domain
+        setModifiedIModel(true);
+        Link contribution = loadSRElement(contributionSrcId).getChildrenLinks(contributionTargetId);
+
+        // infrastructure: only the target's copy under the source is detached
+        removeNode(contributionTargetId, contributionSrcId);
+
+        // domain
+        contribution.remove();
+    }
+
+    /**
      * Loads SRElement element.
      *
      * @param intentionalElementId SRElement id

@@ -733,6 +733,28 @@ public class CtrlViewIModelEditor extends
 		}
 	}
 
+	/* Removal of a contribution link: the contributor and the contributed element stay */
+	private void removeContributionLink(final DefaultMutableTreeNode contributionNode, final boolean refreshViews) {
+		if (refreshViews) {
+			setVisibleViews(false);
+		}
+
+		final InfoElement targetInfo = (InfoElement) contributionNode.getUserObject();
+		final DefaultMutableTreeNode sourceNode = (DefaultMutableTreeNode) contributionNode.getParent();
+		final InfoElement sourceInfo = (InfoElement) sourceNode.getUserObject();
+
+		/* Delete the link in the DOMAIN */
+		getModelController().removeContributionLink(sourceInfo.getId(), targetInfo.getId());
+
+		/* Delete the contribution node under the contributor in the PRESENTATION */
+		removeNode(sourceInfo.getId(), targetInfo.getId());
+
+		if (refreshViews) {
+			refreshViews(sourceNode);
+			setVisibleViews(true);
+		}
+	}
+
 	/* Cut and paste process of a SRElement */
 	public void cutSRElement(final DefaultMutableTreeNode srElementNode, final boolean refreshViews) {
 		if (refreshViews) {
@@ -2526,10 +2548,9 @@ public class CtrlViewIModelEditor extends
 
 						if (MessageDialog.openQuestion(viewTreeNavigator.getShell(),
 								lang.getLabel(messageTitle), lang.getLabel(messageConfirmDelete))) {
-							// The contribution node carries the contributing element's id, so
-							// deleting it removes that element from the domain and from all views,
-							// not only the link.
-							removeSRElement(selectedNode, true);
+							// The contribution node carries the contributed element's id under the
+							// contributor: only the link between the two is removed.
+							removeContributionLink(selectedNode, true);
 						}
 					}
 				});

@@ -45,9 +45,8 @@ public class NavigatorEditTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	@Test
-	public void editKeepsRelationAndContributionCopies() throws Exception {
-		Shell shell = new Shell(Display.getDefault());
+	/** The editor controller on a navigator and a statistics view in shell. */
+	private static CtrlViewIModelEditor editor(Shell shell) throws Exception {
 		ViewNavigator viewNavigator = new ViewNavigator();
 		viewNavigator.createPartControl(shell);
 		ViewStatistics stats = new ViewStatistics();
@@ -62,6 +61,14 @@ public class NavigatorEditTest {
 		cve.setModelController(CtrlModel.getInstance());
 		call(cve, "initialize");
 		set(null, "cvme", cve);
+		return cve;
+	}
+
+	@Test
+	public void editKeepsRelationAndContributionCopies() throws Exception {
+		Shell shell = new Shell(Display.getDefault());
+		CtrlViewIModelEditor cve = editor(shell);
+		ViewNavigator viewNavigator = cve.getLeftView();
 
 		CtrlModel ctrl = CtrlModel.getInstance();
 		List<ExternalProperty> props = new ArrayList<ExternalProperty>();
@@ -103,6 +110,45 @@ public class NavigatorEditTest {
 		ctrl.openIModel(file.getPath());
 		cve.openIModel(ctrl.getIModel());
 		assertEquals(edited, tree(viewNavigator.getViewTreeNavigator().getNodeRoot()));
+		shell.dispose();
+	}
+
+	/**
+	 * Job 34: the contribution pop-up's Delete, as its handler runs after Yes, removes the link
+	 * from T1 to S1 only; S1, its child and R1's contribution stay, in the statistics and after
+	 * Save and Open too.
+	 */
+	@Test
+	public void deleteContributionRemovesTheLinkOnly() throws Exception {
+		Shell shell = new Shell(Display.getDefault());
+		CtrlViewIModelEditor cve = editor(shell);
+		CtrlModel ctrl = CtrlModel.getInstance();
+		List<ExternalProperty> props = new ArrayList<ExternalProperty>();
+		IModel model = ctrl.createIModel("Shop", "", props);
+		Actor alice = ctrl.createActor(model.getId(), "Alice", ActorType.AGENT, "", props);
+		SRElement t1 = ctrl.createRootSRElement(alice.getId(), "T1", "task", "", props);
+		SRElement r1 = ctrl.createRootSRElement(alice.getId(), "R1", "resource", "", props);
+		SRElement s1 = ctrl.createRootSRElement(alice.getId(), "S1", "softgoal", "", props);
+		ctrl.createMeansEndSRElement(s1.getId(), "T2", "task", "", props);
+		ctrl.createContributionLink(t1.getId(), s1.getId(), "make");
+		ctrl.createContributionLink(r1.getId(), s1.getId(), "hurt");
+		cve.openIModel(model);
+		ctrl.setModifiedIModel(false);
+		DefaultMutableTreeNode root = cve.getLeftView().getViewTreeNavigator().getNodeRoot();
+		DefaultMutableTreeNode t1Node = (DefaultMutableTreeNode) root.getChildAt(0).getChildAt(0);
+		assertEquals("Shop[Alice[T1[S1   (make)],R1[S1   (hurt)],S1[T2]]]", tree(root));
+		assertEquals("3", cve.getRightView().getTblStatistics().getTable().getItem(0).getText(4));
+
+		call(cve, "removeContributionLink", t1Node.getChildAt(0), true);
+		String deleted = tree(root);
+		assertEquals("Shop[Alice[T1,R1[S1   (hurt)],S1[T2]]]", deleted);
+		assertEquals("2", cve.getRightView().getTblStatistics().getTable().getItem(0).getText(4));
+		assertTrue(ctrl.isModifiedIModel());
+		File file = folder.newFile();
+		assertTrue(ctrl.saveIModel(file.getPath()));
+		ctrl.openIModel(file.getPath());
+		cve.openIModel(ctrl.getIModel());
+		assertEquals(deleted, tree(cve.getLeftView().getViewTreeNavigator().getNodeRoot()));
 		shell.dispose();
 	}
 
