@@ -65,6 +65,8 @@ public class CtrlModel {
 
         // domain
         setModifiedIModel(true);
+        // A new model has not been saved to any file yet.
+        filePath = null;
         iModel = new IModel(name, description);
         iModel.setExternalProperties(externalProperties);
 
@@ -177,11 +179,11 @@ public class CtrlModel {
      * @param filePath Path of IStarML file
      */
     public void openIModel(String filePath) {
-        // The path is set first because the load reads it back through getFilePath.
-        this.filePath = filePath;
-
         // Load document from persistence layer
-        iModel = CtrlPerIStarML.getInstance().loadDocument(getFilePath());
+        iModel = CtrlPerIStarML.getInstance().loadDocument(filePath);
+        // The path is set after the load, because the load makes the model through createIModel,
+        // which clears it.
+        this.filePath = filePath;
 
         // A freshly loaded model counts as unmodified.
         setModifiedIModel(false);
@@ -1298,13 +1300,12 @@ public class CtrlModel {
     public String getFileName() {
         String result = filePath;
         try {
-            // lastIndexOf gives -1 when there is no backslash, and substring(-1) throws, so the
-            // catch returns the whole path. A null path also lands in the catch and returns null.
-            // When a backslash is found, the result keeps it: "C:\m\a.xml" gives "\a.xml".
-            int index = filePath.lastIndexOf('\\');
+            // The name follows the last separator, '/' or '\'. With neither, index is -1 and the
+            // whole path is the name. A null path lands in the catch and returns null.
+            int index = Math.max(filePath.lastIndexOf('/'), filePath.lastIndexOf('\\'));
             // index is at most length minus one here, so this test always passes.
             if (index < filePath.length()) {
-                result = filePath.substring(index);
+                result = filePath.substring(index + 1);
             }
         } catch (Exception e) {
             result = filePath;

@@ -159,20 +159,20 @@ public class CtrlDlgFileIModel extends ViewController<FileDialog, CtrlModel> {
 				else {
 					// Select a path, if the option has not been canceled
 					if ((path = getPassiveView().open()) != null) {
-						// A cancelled or blank choice ends the action with true, because the user
-						// chose not to go on.
+						// A cancelled or blank choice ends the action with false: nothing was
+						// saved, so Exit does not close the window.
 						if (path.trim().length() != 0){
 							fileName = getPassiveView().getFileName();
 						}
 						// If the path is empty finish the action but it is not
 						// an error
 						else
-							return true;
+							return false;
 					}
 					// If the path is null finish the action but it is not an
 					// error
 					else
-						return true;
+						return false;
 
 				}
 
@@ -264,7 +264,7 @@ public class CtrlDlgFileIModel extends ViewController<FileDialog, CtrlModel> {
 
 		}
 
-		// False only when saving failed or opening logged errors. A cancel returns true.
+		// False when saving failed or its file choice was cancelled, or opening logged errors.
 		return result;
 
 	}

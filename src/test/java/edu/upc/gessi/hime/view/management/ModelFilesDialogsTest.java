@@ -1,6 +1,7 @@
 package edu.upc.gessi.hime.view.management;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -17,6 +19,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.junit.After;
@@ -28,8 +31,8 @@ import edu.upc.gessi.hime.domain.CtrlModel;
 import edu.upc.gessi.hime.gen.CtrlLogging;
 
 /**
- * The model file dialogs on an SWT display: New and Edit (jobs 1, 8), Save and Close (jobs 3, 5)
- * and the error log with its sorting and export (jobs 9, 10).
+ * The model file dialogs on an SWT display: New and Edit (jobs 1, 8), Save, Close and Exit (jobs
+ * 3, 5, 6) and the error log with its sorting and export (jobs 9, 10).
  */
 public class ModelFilesDialogsTest {
 
@@ -116,8 +119,54 @@ public class ModelFilesDialogsTest {
 
 		assertTrue(new CtrlDlgFileIModel(shell, CtrlDlgFileIModel.SAVE).open());
 		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("name=\"WebShop\""));
-		assertTrue(shell.getText().endsWith(file.getPath()));
+		assertTrue(shell.getText().endsWith(" - shop.xml"));
 		assertEquals("[Save model]", answered.toString());
+	}
+
+	/** A file dialog whose choice is cancelled. */
+	private FileDialog cancelledChoice() {
+		return new FileDialog(shell, SWT.SAVE) {
+			@Override
+			protected void checkSubclass() {
+			}
+
+			@Override
+			public String open() {
+				answered.add("file");
+				return null;
+			}
+		};
+	}
+
+	/** Jobs 2, 1 and 3: after Open, New makes a model that Save asks a file for; the opened file stays. */
+	@Test
+	public void saveAfterOpenThenNewAsksForAFile() throws Exception {
+		File file = folder.newFile("shop.xml");
+		ctrl.createIModel("Shop", "", null);
+		ctrl.saveIModel(file.getPath());
+		ctrl.openIModel(file.getPath());
+		byte[] opened = Files.readAllBytes(file.toPath());
+		ctrl.createIModel("Other", "", null);
+		display.timerExec(50, answerMessages);
+
+		CtrlDlgFileIModel save = new CtrlDlgFileIModel(shell, CtrlDlgFileIModel.SAVE);
+		save.setPassiveView(cancelledChoice());
+		save.open();
+		assertEquals("[file]", answered.toString());
+		assertTrue(Arrays.equals(opened, Files.readAllBytes(file.toPath())));
+	}
+
+	/** Job 6: Exit's close dialog, Yes to save and a cancelled file choice, keeps the model. */
+	@Test
+	public void exitWithACancelledSaveKeepsTheModel() {
+		ctrl.createIModel("Shop", "", null);
+		display.timerExec(50, answerMessages);
+		CtrlDlgFileIModel close = new CtrlDlgFileIModel(shell, CtrlDlgFileIModel.CLOSE);
+		close.setPassiveView(cancelledChoice());
+		assertFalse(close.open());
+		assertEquals("[Close model, file]", answered.toString());
+		assertEquals("Shop", ctrl.getIModel().getName());
+		assertTrue(ctrl.isModifiedIModel());
 	}
 
 	/** Jobs 5 and 6: Close (and so Exit) asks to save a modified model first, then removes it. */
