@@ -209,6 +209,8 @@ public class CtrlPerContribution extends PersistenceController {
 		}
 		else{
 			System.out.println("El node ya estava al model, s'ha buscat: " + name);
+			// Its links were loaded with it, so those of this copy are only marked as read.
+			readCopy(la);
 		}
 		
 		readFileElement(la);
@@ -256,5 +258,24 @@ public class CtrlPerContribution extends PersistenceController {
 		}
 		
 		return res;
+	}
+
+	/**
+	 * Marks the links of the copy of a reused iElement, and the copies of the elements they lead
+	 * to, as read. An is-a link leads to an element stored on its own, which is not followed.
+	 * 
+	 * @param la the copy of the reused iElement
+	 */
+	private void readCopy(ccistarmlContent la) {
+		List<?> links = la.get_content_by_tagName(getCtrlConfiguration().getProperty("iElementLink.tag"));
+		for (int i = links.size() - 1; i >= 0; i--) {
+			ccistarmlContent link = (ccistarmlContent) links.get(i);
+			readFileElement(link);
+			ccistarmlContent child = getIStarMLElement(getTextValue(link, "iElementLink.iref"));
+			if (child != null && !getCtrlConfiguration().getProperty("isA").equals(getTextValue(link, "iElementLink.type"))) {
+				readFileElement(child);
+				readCopy(child);
+			}
+		}
 	}
 }

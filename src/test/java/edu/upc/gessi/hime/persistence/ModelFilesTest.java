@@ -164,7 +164,8 @@ public class ModelFilesTest {
 
 	/**
 	 * A contribution target that is also a means-end child is written again with its subtree under
-	 * the contribution; the opened model reuses it without a second copy of its children.
+	 * each contribution; the opened model reuses it without a second copy of its children, and
+	 * logs no copy as not read.
 	 */
 	@Test
 	public void contributionTargetWithChildrenIsLoadedOnce() throws Exception {
@@ -173,11 +174,13 @@ public class ModelFilesTest {
 		SRElement t2 = ctrl.createMeansEndSRElement(ctrl.createRootSRElement(a.getId(), "G1", "goal", "", null).getId(), "T2", "task", "", null);
 		ctrl.createDecompositionSRElement(t2.getId(), "R1", "resource", "", null);
 		ctrl.createContributionLink(ctrl.createRootSRElement(a.getId(), "T1", "task", "", null).getId(), t2.getId(), "make");
+		ctrl.createContributionLink(ctrl.createRootSRElement(a.getId(), "T3", "task", "", null).getId(), t2.getId(), "hurt");
 		String before = describe(model);
 		File file = folder.newFile("a.xml");
 		ctrl.saveIModel(file.getPath());
 		ctrl.openIModel(file.getPath());
 		assertEquals(before, describe(ctrl.getIModel()));
+		assertFalse(CtrlLogging.getInstance().hasErrors());
 	}
 
 	private String expected;
