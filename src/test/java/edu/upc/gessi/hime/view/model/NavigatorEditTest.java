@@ -45,8 +45,8 @@ public class NavigatorEditTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	/** The editor controller on a navigator and a statistics view in shell. */
-	private static CtrlViewIModelEditor editor(Shell shell) throws Exception {
+	/** The editor controller on a navigator and a statistics view in shell, as NavigatorToolsTest uses it too. */
+	static CtrlViewIModelEditor editor(Shell shell) throws Exception {
 		ViewNavigator viewNavigator = new ViewNavigator();
 		viewNavigator.createPartControl(shell);
 		ViewStatistics stats = new ViewStatistics();

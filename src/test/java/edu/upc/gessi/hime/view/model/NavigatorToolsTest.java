@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,11 +28,9 @@ import edu.upc.gessi.hime.domain.SRElement;
 import edu.upc.gessi.hime.gen.CtrlLanguage;
 import edu.upc.gessi.hime.gen.HiMEConstants.ActorType;
 import edu.upc.gessi.hime.gen.HiMEConstants.IntentionalType;
-import edu.upc.gessi.hime.view.ViewNavigator;
 import edu.upc.gessi.hime.view.ViewStatistics;
 import edu.upc.gessi.hime.view.management.CtrlDlgSearchElement;
 import edu.upc.gessi.hime.view.management.DlgSearchElement;
-import edu.upc.gessi.hime.view.model.component.element.InfoTransformer;
 
 /**
  * The navigator's tool bar (jobs 49-54), the details of the selected node (55) and the statistics
@@ -52,31 +48,9 @@ public class NavigatorToolsTest {
 
 	@BeforeClass
 	public static void setUpViews() throws Exception {
-		Shell shell = new Shell(Display.getDefault());
-		ViewNavigator viewNavigator = new ViewNavigator();
-		viewNavigator.createPartControl(shell);
-		nav = viewNavigator.getViewTreeNavigator();
-		stats = new ViewStatistics();
-		stats.createPartControl(shell);
-
-		cve = (CtrlViewIModelEditor) sun.reflect.ReflectionFactory.getReflectionFactory()
-				.newConstructorForSerialization(CtrlViewIModelEditor.class, Object.class.getDeclaredConstructor())
-				.newInstance();
-		set(cve, "lang", lang);
-		set(cve, "transformer", InfoTransformer.getInstance());
-		cve.setLeftView(viewNavigator);
-		cve.setRightView(stats);
-		cve.setModelController(CtrlModel.getInstance());
-		Method initialize = CtrlViewIModelEditor.class.getDeclaredMethod("initialize");
-		initialize.setAccessible(true);
-		initialize.invoke(cve);
-		set(null, "cvme", cve);
-	}
-
-	private static void set(Object target, String name, Object value) throws Exception {
-		Field field = CtrlViewIModelEditor.class.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(target, value);
+		cve = NavigatorEditTest.editor(new Shell(Display.getDefault()));
+		nav = cve.getLeftView().getViewTreeNavigator();
+		stats = cve.getRightView();
 	}
 
 	/**
