@@ -152,6 +152,29 @@ public class NavigatorEditTest {
 		shell.dispose();
 	}
 
+	/** Job 19: a second plays relation of an actor whose only children are relations is shown, also on Open. */
+	@Test
+	public void secondRelationOfAnActorWithOnlyRelationsIsShown() throws Exception {
+		Shell shell = new Shell(Display.getDefault());
+		CtrlViewIModelEditor cve = editor(shell);
+		CtrlModel ctrl = CtrlModel.getInstance();
+		List<ExternalProperty> props = new ArrayList<ExternalProperty>();
+		IModel model = ctrl.createIModel("Shop", "", props);
+		Actor ann = ctrl.createActor(model.getId(), "Ann", ActorType.AGENT, "", props);
+		Actor buyer = ctrl.createActor(model.getId(), "Buyer", ActorType.ROLE, "", props);
+		Actor payer = ctrl.createActor(model.getId(), "Payer", ActorType.ROLE, "", props);
+		ctrl.createActorRelation(ann.getId(), buyer.getId(), null, null, null, null, RelationshipType.PLAYS);
+		cve.openIModel(model);
+		DefaultMutableTreeNode root = cve.getLeftView().getViewTreeNavigator().getNodeRoot();
+		// As the actor pop-up's Plays item does after the dialog's OK.
+		call(cve, "createActorRelation", root.getChildAt(0),
+				ctrl.createActorRelation(ann.getId(), payer.getId(), null, null, null, null, RelationshipType.PLAYS), true);
+		assertEquals("Shop[Ann['plays' Buyer,'plays' Payer],Buyer,Payer]", tree(root));
+		cve.openIModel(model);
+		assertEquals("Shop[Ann['plays' Buyer,'plays' Payer],Buyer,Payer]", tree(cve.getLeftView().getViewTreeNavigator().getNodeRoot()));
+		shell.dispose();
+	}
+
 	private static void set(Object target, String name, Object value) throws Exception {
 		Field field = CtrlViewIModelEditor.class.getDeclaredField(name);
 		field.setAccessible(true);
