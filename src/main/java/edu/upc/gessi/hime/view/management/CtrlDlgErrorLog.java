@@ -83,18 +83,16 @@ public class CtrlDlgErrorLog extends ViewController<DlgErrorLog, CtrlModel> {
 				// A null result means the file dialog was cancelled, and a blank name is treated
 				// the same way. In both cases the error log dialog stays open.
 				if ((result2 != null) && (result2.trim().length() > 0)) {
-					// Save the error log file
-					exportLog(result2);
-
-					// Close the dialog
-					getPassiveView().close();
+					// Save the error log file and close the dialog; a failed export keeps it open
+					if (exportLog(result2))
+						getPassiveView().close();
 				}
 
 			}
 		}
 	}
 
-	private void exportLog(String fileName) {
+	private boolean exportLog(String fileName) {
 		try {
 			File file = new File(fileName);
 			FileWriter fileWriter = new FileWriter(file);
@@ -110,11 +108,14 @@ public class CtrlDlgErrorLog extends ViewController<DlgErrorLog, CtrlModel> {
 			// Save the text file
 			fileWriter.flush();
 			fileWriter.close();
+			return true;
 		}
 
 		catch (IOException e) {
-			// An IOException is only printed, so the dialog still closes after a failed export.
-			System.out.println(this.getClass().getName() + ".exportLog: " + e.getCause());
+			// A failed export shows its reason in the dialog's title area and returns false.
+			System.out.println(this.getClass().getName() + ".exportLog: " + e.getMessage());
+			getPassiveView().setErrorMessage(e.getMessage());
+			return false;
 		}
 
 	}

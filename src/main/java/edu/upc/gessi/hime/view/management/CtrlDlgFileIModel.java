@@ -157,12 +157,15 @@ public class CtrlDlgFileIModel extends ViewController<FileDialog, CtrlModel> {
 				}
 				// Choose the path
 				else {
+					// OPEN's own dialog is an open dialog, so the file to save to is chosen in a
+					// save dialog.
+					FileDialog saveView = OPEN.equals(action) ? new CtrlDlgFileIModel(parentShell, SAVE).getPassiveView() : getPassiveView();
 					// Select a path, if the option has not been canceled
-					if ((path = getPassiveView().open()) != null) {
+					if ((path = saveView.open()) != null) {
 						// A cancelled or blank choice ends the action with false: nothing was
 						// saved, so Exit does not close the window.
 						if (path.trim().length() != 0){
-							fileName = getPassiveView().getFileName();
+							fileName = saveView.getFileName();
 						}
 						// If the path is empty finish the action but it is not
 						// an error

@@ -53,15 +53,17 @@ public class DlgErrorLog extends TitleAreaDialog {
 	@Override
 	public Control createDialogArea(Composite parent) {
 
-		Form form = new FormToolkit(parent.getDisplay()).createForm(parent);
+		final FormToolkit toolkit = new FormToolkit(parent.getDisplay());
+		Form form = toolkit.createForm(parent);
+		// The toolkit's colours go with the dialog.
+		form.addDisposeListener(e -> toolkit.dispose());
 		form.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		form.getBody().setLayout(new GridLayout());
 		form.setBackground(parent.getBackground());
 
 		setTitle(lang.getLabel(DlgErrorLog.KEY_TITLE));
-		// The description is shown through setErrorMessage, so it takes the error style of the
-		// title area.
-		setErrorMessage(lang.getLabel(DlgErrorLog.KEY_TITLE_DESCRIPTION));
+		// The description is a plain message, without the error style.
+		setMessage(lang.getLabel(DlgErrorLog.KEY_TITLE_DESCRIPTION));
 
 		// Panel
 		final Composite panel = new Composite(form.getBody(), SWT.NONE);

@@ -75,6 +75,8 @@ public class DlgSearchElement extends TitleAreaDialog {
 		FormToolkit toolkit = new FormToolkit(parent.getDisplay());
 
 		Form frmBody = toolkit.createForm(parent);
+		// The toolkit's colours go with the dialog.
+		frmBody.addDisposeListener(e -> toolkit.dispose());
 		frmBody.setLayoutData(new GridData(GridData.FILL_BOTH));
 		frmBody.getBody().setLayout(new GridLayout());
 		frmBody.setBackground(parent.getBackground());

@@ -68,6 +68,8 @@ public class DlgInfoExternalProperty extends TitleAreaDialog {
 	protected Control createDialogArea(Composite parent) {
 		toolkit = new FormToolkit(parent.getDisplay());		
 		Form aForm = toolkit.createForm(parent);
+		// The toolkit's colours go with the dialog.
+		aForm.addDisposeListener(e -> toolkit.dispose());
 		aForm.setLayoutData(new GridData(GridData.FILL_BOTH));
 		// Two columns: each label sits beside its input, one pair per row.
 		aForm.getBody().setLayout(new GridLayout(2, false));

@@ -115,6 +115,8 @@ public class InfoExternalPropertyComponent extends Composite {
 				InfoExternalPropertyComponent.class.getResourceAsStream("/icons/tree/element/property/remove.gif")));
 		btnRemove.setToolTipText(lang.getLabel(KEY_REMOVE));
 		btnRemove.addSelectionListener(new InfoExternalPropertyListener());
+		// The two images are this component's own, so they go with it.
+		addDisposeListener(e -> { btnAdd.getImage().dispose(); btnRemove.getImage().dispose(); });
 	}
 	
 	/**

@@ -37,6 +37,7 @@ public abstract class InfoExternalPropertyComposite extends Composite {
 		
 		// Toolkit used in the dialog
 		toolkit = new FormToolkit(this.getDisplay());
+		addDisposeListener(e -> toolkit.dispose());
 		
 		// Complete dialog area
 		this.setLayout(new GridLayout());

@@ -51,7 +51,7 @@ public abstract class InfoExternalPropertyDialog extends TitleAreaDialog {
 				return InfoExternalPropertyDialog.this.createBasicTabArea(parent);
 			}
 			};
-		return parent;
+		return area;
 	}
 
 	/**
@@ -69,8 +69,9 @@ public abstract class InfoExternalPropertyDialog extends TitleAreaDialog {
 	
 	@Override
 	public int open() {
-		// getShell() is read before super.open(), so the shell must already exist (create()
-		// called) when open runs.
+		// getShell() is read before super.open(), so the shell is created here when create() has
+		// not been called yet.
+		if (this.getShell() == null) this.create();
 		Rectangle bounds = this.getParentShell().getBounds();
 		Rectangle frame = this.getShell().getBounds();
 		// Centres the dialog over its parent. Example: parent x=100, width 800; dialog width 400 →

@@ -171,23 +171,23 @@ public class InfoStatisticElementTableViewer extends TableViewer implements IStr
                     break;
                 case 1:
                     // Counts are compared as numbers, so 10 sorts after 9, whereas their text
-                    // would put "10" before "9".
-                    rc = new Long(info1.getOutgoingDependencies()).compareTo(info2.getOutgoingDependencies());
+                    // would put "10" before "9". A null count sorts as 0, as it is shown.
+                    rc = new Long(count(info1.getOutgoingDependencies())).compareTo(count(info2.getOutgoingDependencies()));
                     break;
                 case 2:
-                    rc = new Long(info1.getIncomingDependencies()).compareTo(info2.getIncomingDependencies());
+                    rc = new Long(count(info1.getIncomingDependencies())).compareTo(count(info2.getIncomingDependencies()));
                     break;
                 case 3:
-                    rc = new Long(info1.getIElements()).compareTo(info2.getIElements());
+                    rc = new Long(count(info1.getIElements())).compareTo(count(info2.getIElements()));
                     break;
                 case 4:
-                    rc = new Long(info1.getIElementLinks()).compareTo(info2.getIElementLinks());
+                    rc = new Long(count(info1.getIElementLinks())).compareTo(count(info2.getIElementLinks()));
                     break;
                 case 5:
-                    rc = new Long(info1.getRootIElements()).compareTo(info2.getRootIElements());
+                    rc = new Long(count(info1.getRootIElements())).compareTo(count(info2.getRootIElements()));
                     break;
                 case 6:
-                    rc = new Long(info1.getSharedIElements()).compareTo(info2.getSharedIElements());
+                    rc = new Long(count(info1.getSharedIElements())).compareTo(count(info2.getSharedIElements()));
                     break;
                 default:
                     rc = 0;
@@ -198,6 +198,13 @@ public class InfoStatisticElementTableViewer extends TableViewer implements IStr
                rc = -rc;
 
             return rc;
+        }
+
+        /**
+         * @return the count, or 0 for a null count
+         */
+        private long count(Long value) {
+            return value != null ? value : 0;
         }
     }
 	

@@ -303,7 +303,11 @@ public class InfoElement {
 		return res;
     }
     
-    public int hashcode() {
-    	return getName().hashCode();
+    /**
+     * Hash of the id, the field equals compares.
+     */
+    @Override
+    public int hashCode() {
+    	return getId().hashCode();
     }
 }

@@ -113,7 +113,8 @@ public class InfoStatisticElement {
 		return res;
     }
     
-    public int hashcode() {
+    @Override
+    public int hashCode() {
     	return getName().hashCode();
     }
 }

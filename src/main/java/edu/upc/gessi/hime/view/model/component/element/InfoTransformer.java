@@ -148,10 +148,11 @@ public class InfoTransformer {
 	 * @return the class of element.
 	 * */
 	private Class<? extends InfoElement> getToClass(Element element) {
-		Class<? extends InfoElement> c = null;
+		Class<? extends InfoElement> c = InfoElement.class;
 		
 		// Dependums and SR elements share the intentional-type mapping. Actors use the actor-type
-		// mapping. Any other element kind, a null type or an unlisted type leaves the class null.
+		// mapping. A model gets InfoIModel. Any other element kind, a null type or an unlisted type
+		// leaves the base InfoElement class.
 		if (element instanceof SRElement || element instanceof SDDependum) {
 			IntentionalType type = null;
 			
@@ -172,6 +173,8 @@ public class InfoTransformer {
 					c = InfoTask.class;
 				}
 			}
+		} else if (element instanceof IModel) {
+			c = InfoIModel.class;
 		} else if (element instanceof Actor) {
 			ActorType type = ((Actor) element).getType();
 			
