@@ -79,6 +79,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 	// Actions for the menu help
 	private ActionFactory.IWorkbenchAction helpAction;
 	private ActionFactory.IWorkbenchAction aboutAction;
+	private ActionFactory.IWorkbenchAction toolBarHelpAction;	// cool bar's own, disposed in dispose()
 	
 
 	/**
@@ -155,6 +156,16 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		IToolBarManager toolBarHelp = new ToolBarManager(SWT.FLAT|SWT.RIGHT);
 		coolBar.add(new ToolBarContributionItem(toolBarHelp, "toolbarHelp"));
 		toolBarHelp.add(helpAction);
+		toolBarHelpAction = helpAction;
+	}
+
+	/**
+	 * The cool bar's help action has the menu action's id, so it is not registered (registering it
+	 * would put it in the menu action's place) and is disposed here.
+	 */
+	public void dispose() {
+		super.dispose();
+		toolBarHelpAction.dispose();
 	}
 	
 	/**

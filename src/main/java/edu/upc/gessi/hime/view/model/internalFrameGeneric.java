@@ -17,6 +17,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
@@ -286,7 +287,8 @@ public abstract class internalFrameGeneric extends JInternalFrame implements Int
                return;  
         	}
         	if (e.isMetaDown()) {  // right mouse button
-
+        		// A release on the frame itself comes in frame coordinates; rows are looked up in the tree's.
+        		e = SwingUtilities.convertMouseEvent(e.getComponent(), e, jTree1);
         		int selRow = jTree1.getRowForLocation(e.getX(),e.getY());
         		// -1 means the click was not on a row. The row is selected first so the popup acts
         		// on the clicked node.

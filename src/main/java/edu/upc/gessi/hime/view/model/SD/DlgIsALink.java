@@ -8,7 +8,6 @@ import edu.upc.gessi.hime.view.model.component.PropertyComboViewer;
 
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
@@ -17,7 +16,6 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -127,6 +125,7 @@ public class DlgIsALink extends TitleAreaDialog {
 	 */
 	public Control createDialogArea(Composite parent) {
 		this.toolkit = new FormToolkit(parent.getDisplay());
+		parent.addDisposeListener(e -> toolkit.dispose());
 		Composite container = (Composite) super.createDialogArea(parent);
 		this.container = new Composite(container, SWT.NONE);
 		this.container.setLayoutData(new GridData(GridData.FILL_BOTH));
@@ -174,7 +173,7 @@ public class DlgIsALink extends TitleAreaDialog {
 		dataGrid0.verticalAlignment = SWT.FILL;
 		dataGrid0.grabExcessVerticalSpace = true;
 		lstSelChildSrElements.getList().setLayoutData(dataGrid0);
-		lstSelChildSrElements.getList().setBackground(new Color(Display.getCurrent(), 200, 100, 100));
+		lstSelChildSrElements.getList().setBackground(toolkit.getColors().createColor("selChildSrElements", 200, 100, 100));
 		
 		
 		return frmSelection.getBody();

@@ -74,6 +74,7 @@ public class DlgUseExistingActor extends TitleAreaDialog{
         {
             //Initialize components
             toolkit = new FormToolkit(parent.getDisplay());
+            parent.addDisposeListener(e -> toolkit.dispose());
             // The parent Dialog returns a Composite with a GridLayout, which is why every child
             // added here is given GridData.
             Composite container=(Composite)super.createDialogArea(parent);

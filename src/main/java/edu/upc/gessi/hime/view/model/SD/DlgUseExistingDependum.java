@@ -74,6 +74,7 @@ public class DlgUseExistingDependum extends TitleAreaDialog{
         {
             //Initialize components
             toolkit = new FormToolkit(parent.getDisplay());
+            parent.addDisposeListener(e -> toolkit.dispose());
             // The container from the parent Dialog already has a GridLayout, so each child below
             // needs GridData.
             Composite container=(Composite)super.createDialogArea(parent);

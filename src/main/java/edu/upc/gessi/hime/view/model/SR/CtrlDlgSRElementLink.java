@@ -232,8 +232,6 @@ public class CtrlDlgSRElementLink extends ViewController<DlgSRElementLink, CtrlM
 							InfoElement infoElement = (InfoElement) selectedNode.getUserObject();
 							// Check that there is not an element with the same name
 							if(NEW.equals(action)){
-								// The duplicate-name check runs only when creating, so an edited
-								// element can keep its own name.
 								if(getModelController().existsSRElement(name)){
 									valid = false;
 									getPassiveView().setMessage(lang.getLabel(DlgSRElementLink.MSG_EXIST), IMessageProvider.ERROR);
@@ -249,8 +247,15 @@ public class CtrlDlgSRElementLink extends ViewController<DlgSRElementLink, CtrlM
 								}	
 							}
 							else if(EDIT.equals(action)){
-								(getModelController()).editSRElement(srElement, name, type, description, externalProperties);
-								addSRElement(srElement);
+								// A new name must not be another element's
+								if(!name.equals(srElement.getName()) && getModelController().existsSRElement(name)){
+									valid = false;
+									getPassiveView().setMessage(lang.getLabel(DlgSRElementLink.MSG_EXIST), IMessageProvider.ERROR);
+								}
+								else {
+									(getModelController()).editSRElement(srElement, name, type, description, externalProperties);
+									addSRElement(srElement);
+								}
 							}
 						}
 						// If an element was created or edited --> clear the form or close the dialog

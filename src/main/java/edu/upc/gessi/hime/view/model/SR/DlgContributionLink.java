@@ -63,6 +63,7 @@ public class DlgContributionLink extends TitleAreaDialog {
 		Composite area = (Composite) super.createDialogArea(parent);
 
 		toolkit = new FormToolkit(parent.getDisplay());
+		parent.addDisposeListener(e -> toolkit.dispose());
 		Form form = toolkit.createForm(area);
 		form.setLayoutData(new GridData(GridData.FILL_BOTH));
 		form.getBody().setLayout(new GridLayout());
