@@ -225,8 +225,11 @@ public class Actor extends DependableElement {
         }
         //Dependable Element
         super.save();
-        //Parent Relationship
-        if(getParentRelationShip() != null) Utils.addDelayedExecutionMethod(getParentRelationShip(),"save");
+        //Children Relationships: each relationship is kept by the actor it was made from, while the
+        //actor it goes to holds only one of those made towards it as its parent relationship
+        if(getChildrenRelationShips() != null) {
+            for (RelationShip relation : getChildrenRelationShips()) Utils.addDelayedExecutionMethod(relation,"save");
+        }
     }
 
     @Override
@@ -243,6 +246,12 @@ public class Actor extends DependableElement {
         super.remove();
         //Parent Relationship
         if(getParentRelationShip() != null) getParentRelationShip().remove();
+        //Relationships made towards this actor by the other actors
+        for (Actor actor : getIModel().getActors()) {
+            if (actor.getChildrenRelationShips() == null) continue;
+            for (int i = actor.getChildrenRelationShips().size()-1; i >= 0; i--)
+                if (actor.getChildrenRelationShips().get(i).getChild() == this) actor.getChildrenRelationShips().get(i).remove();
+        }
         //Children Relationship
         if(getChildrenRelationShips() != null) {
             for (int i = getChildrenRelationShips().size()-1; i >= 0; i--)

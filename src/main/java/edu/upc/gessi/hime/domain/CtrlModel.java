@@ -1006,6 +1006,9 @@ public class CtrlModel {
 
         // infrastructure
         removeNode(dependencyLinkToUpdate.getDependum().getId());
+        // A dependum kept from this dependency has just lost its map entry, so it is made anew
+        // from the fields, which the dialog filled from it.
+        if (dependencyLinkToUpdate.getDependum().getId().equals(dependumId)) dependumId = null;
 
         // Returns a new Dependency built from the arguments. The one passed in is not reused.
         return createDependencyLink(dependerId, dependerStrength, dependeeId,
@@ -1134,12 +1137,17 @@ public class CtrlModel {
     public RelationShip loadActorRelation(Long actorParentId, Long actorChildId) {
         RelationShip relation = null;
 
-        Node<Element> elementNode = nodes.get(actorChildId);
-        Actor actorChild = null;
+        // The relation is kept by the actor it was made from, among its children relationships.
+        Node<Element> elementNode = nodes.get(actorParentId);
+        Actor actorParent = null;
 
         if (elementNode != null && elementNode.getData() instanceof Actor) {
-            actorChild = (Actor) elementNode.getData();
-            relation = actorChild.getParentRelationShip();
+            actorParent = (Actor) elementNode.getData();
+            if (actorParent.getChildrenRelationShips() != null) {
+                for (RelationShip r : actorParent.getChildrenRelationShips()) {
+                    if (r.getChild().getId().equals(actorChildId)) relation = r;
+                }
+            }
         }
 
         return relation;

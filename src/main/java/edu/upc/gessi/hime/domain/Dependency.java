@@ -188,9 +188,9 @@ public class Dependency{
 	/**
 	 * Return the dependency hashCode.
 	 * @return
-	 * @generated edu.upc.gessi.hime.domain.Dependency.hashcode()
+	 * @generated edu.upc.gessi.hime.domain.Dependency.hashCode()
 	 */
-	public int hashcode(){
+	public int hashCode(){
 		return this.getDepender().hashCode() + this.getDependee().hashCode() + this.getDependum().hashCode();
 	}
 	

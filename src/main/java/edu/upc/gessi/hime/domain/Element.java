@@ -85,7 +85,7 @@ public abstract class Element{
 	public boolean equals(Object obj){
 		boolean niguals = false;
 		if(obj instanceof Element){
-			if(this.getId().equals(((Element)obj).getId()) || this.getName().equals(((Element)obj).getName()))
+			if(this.getId().equals(((Element)obj).getId()) || (this.getName() != null && this.getName().equals(((Element)obj).getName())))
 				niguals = true;
 		}
 		return niguals;
@@ -94,10 +94,10 @@ public abstract class Element{
 	/**
 	 * Returns the hashCode of the element.
 	 * @return
-	 * @generated edu.upc.gessi.hime.domain.Element.hashcode()
+	 * @generated edu.upc.gessi.hime.domain.Element.hashCode()
 	 */
-	public int hashcode(){
-		return this.getName().hashCode();
+	public int hashCode(){
+		return this.getName() == null ? 0 : this.getName().hashCode();
 	}
 
 	/**

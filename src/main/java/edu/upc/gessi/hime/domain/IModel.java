@@ -97,6 +97,8 @@ public class IModel extends Element{
 		}
 		catch(Exception e){
 			System.out.println(this.getClass().getName() + ".save: " + e.getCause());
+			// A delayed part that was not saved makes the whole save fail.
+			throw new RuntimeException(e);
 		}
 		
 	}

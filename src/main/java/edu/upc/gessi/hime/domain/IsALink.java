@@ -106,9 +106,9 @@ public class IsALink {
 	/**
 	 * Returns the hash code of the is-a link.
 	 * @return
-	 * @generated edu.upc.gessi.hime.domain.IsALink.hashcode()
+	 * @generated edu.upc.gessi.hime.domain.IsALink.hashCode()
 	 */
-	public int hashcode(){
+	public int hashCode(){
 		return this.getParent().hashCode() + this.getChild().hashCode();
 	}
 	

@@ -106,9 +106,9 @@ public class Link{
 	/**
 	 * Returns the hash code of the link.
 	 * @return
-	 * @generated edu.upc.gessi.hime.domain.Link.hashcode()
+	 * @generated edu.upc.gessi.hime.domain.Link.hashCode()
 	 */
-	public int hashcode(){
+	public int hashCode(){
 		return this.getParent().hashCode() + this.getChild().hashCode();
 	}
 	

@@ -75,6 +75,7 @@ public abstract class RelationShip {
 	 */
 	public void remove(){
 		parent.removeChildRelationShip(this);
-		child.setParentRelationShip(null);
+		// The child may hold another actor's relationship towards it as its parent one.
+		if (child.getParentRelationShip() == this) child.setParentRelationShip(null);
 	}
 }

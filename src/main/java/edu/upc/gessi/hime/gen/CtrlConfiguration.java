@@ -40,8 +40,8 @@ public class CtrlConfiguration {
 		} catch (Exception e) {
 		  System.out.println(this.getClass().getName() + ".initialize: " + e.getMessage());
 		  // The program cannot run without this bundle: it prints the message and exits with
-		  // status 0.
-		  System.exit(0);
+		  // status 1.
+		  System.exit(1);
 		}
 	}
 	

@@ -44,7 +44,7 @@ public class DelayedExecutionMethod {
 	 * @throws Exception
 	 */
 	public boolean execute() throws Exception {
-		// never set, so every declared method with a matching name and parameters is invoked
+		// set once a method has been invoked, so only the first matching overload is invoked
 		boolean matches = false;
 		try {
 			// Only methods declared by the object's own class are searched; inherited methods are
@@ -54,14 +54,11 @@ public class DelayedExecutionMethod {
 			for (int i = 0; !matches && i < metodes.length; i++) {
 				m = metodes[i];
 				if (m.getName().equals(_str_metode)) {
-					// Several overloads can pass this check, and each one that passes is invoked
-					// in turn, because the loop guard never becomes true.
 					if (this.comprova_parametres(m.getParameterTypes(), _parametres)) {
 						// This allows private and otherwise inaccessible methods to be invoked
 						// reflectively.
 						m.setAccessible(true);
-						// Only lists of zero to eleven values reach an invoke call; a longer list
-						// matches no case, nothing is invoked, and the flag below is still set.
+						// A list of twelve values or more is invoked as an array by the default case.
 						switch (_parametres.length) {
 						case 0:
 							m.invoke(_object);
@@ -99,17 +96,19 @@ public class DelayedExecutionMethod {
 						case 11:
 							m.invoke(_object, _parametres[0], _parametres[1], _parametres[2], _parametres[3], _parametres[4], _parametres[5], _parametres[6], _parametres[7], _parametres[8], _parametres[9], _parametres[10]);
 							break;
+						default:
+							m.invoke(_object, _parametres);
 						}
 						// The flag is set only after invoke returns, so a call that threw leaves
 						// the method pending for a later round.
 						_executed = true;
+						matches = true;
 					}
 				}
 			}
 		} catch (Exception e) {
 			// Any failure, including an exception thrown inside the invoked method, is printed and
-			// not rethrown. The flag is cleared even if an earlier overload already ran, so the
-			// caller sees false.
+			// not rethrown. The flag is cleared, so the caller sees false.
 			_executed = false;
 			e.printStackTrace();
 		}

@@ -58,7 +58,10 @@ public class Utils {
 					}
 				}
 			}
-			
+			// A method still not executed after every round failed, and its caller is told so.
+			for (DelayedExecutionMethod d : lstDelayedExecutionMethods) {
+				if (!d.isExecuted()) throw new Exception("Delayed method not executed");
+			}
 		}
 	}	
 }

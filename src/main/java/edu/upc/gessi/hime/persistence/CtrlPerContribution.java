@@ -214,6 +214,8 @@ public class CtrlPerContribution extends PersistenceController {
 		}
 		
 		readFileElement(la);
+		// An element of an unknown type was logged above and nothing is linked to it.
+		if (res == null) return res;
 		// If the contribution is enabled...
 		SRElement origin = (SRElement) e;
 		// When the combination of types is not permitted, an error naming both endpoints is

@@ -115,9 +115,8 @@ public class CtrlPerDecomposition extends PersistenceController {
 					iElementExternalProperties
 				);
 				decomposition.setDate(iElementCreationDate);
-				// The element and its link to the parent share the creation date read from the
-				// file.
-				decomposition.getParentLinks(parent.getId()).setDate(iElementCreationDate);
+				// The link to the parent takes its own creation date from the file.
+				decomposition.getParentLinks(parent.getId()).setDate(getDateValue(content, "iElementLink.creationDate"));
 				// Registers the file id so later irefs and arefs resolve to the new element.
 				addElement(decomposition.getId(), decomposition, iElementId, iElement);
 				// Links nested in the new element are loaded recursively. Contributions are queued

@@ -146,10 +146,9 @@ public class CtrlPerMeansEnd extends PersistenceController {
 			// here.
 			if (CtrlPermissions.isEnabledLinkType(HiMEConstants.LinkType.MEANS_END, ((SRElement)parent).getType(), HiMEConstants.IntentionalType.getIntentionalType(childType))){
 				child = getModelController().createMeansEndSRElement(parent.getId(), childName, childType, description, externalProperties);
-				// Both the element and its link to the parent take the element's creationDate, not
-				// a date read from the link.
+				// The element takes its own creationDate, and its link to the parent the link's.
 				child.setDate(date);
-				child.getParentLinks(parent.getId()).setDate(date);
+				child.getParentLinks(parent.getId()).setDate(getDateValue(means_end_content, "iElementLink.creationDate"));
 				// Registers the new element against its file id and content, so later lookups by
 				// that id find it.
 				addElement(child.getId(), child, childId, temp_element);

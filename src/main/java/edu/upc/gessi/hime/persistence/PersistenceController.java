@@ -178,6 +178,9 @@ public abstract class PersistenceController {
 				valueReturn = Calendar.getInstance().getTime();
 		} catch (ParseException e) {
 			System.out.println(getClass().getName() + ".getDateValue: " + e.getMessage());
+			// An unreadable date is logged, and taken as a missing one.
+			log.addError("ErrorLog.msgErrorDate", content);
+			valueReturn = Calendar.getInstance().getTime();
 		}
 		return valueReturn;
 	}
