@@ -139,10 +139,10 @@ public class CtrlPerActor extends PersistenceController {
 				String id = getTextValue(par, "actor.id");
 				addElement(a.getId(), a, id, par);
 				
-				// Only the first actorLink is read. Any further actorLink tags are ignored.
+				// Every actorLink is read, one for each relationship made towards this actor.
 				List<?> contingut = par.get_content_by_tagName(getCtrlConfiguration().getProperty("actorLink.tag"));
-				if (contingut != null && !contingut.isEmpty()) {
-					ccistarmlContent link = (ccistarmlContent) contingut.get(0);
+				for (int l = 0; contingut != null && l < contingut.size(); l++) {
+					ccistarmlContent link = (ccistarmlContent) contingut.get(l);
 					readFileElement(link);
 					
 					if (getCtrlConfiguration().getProperty("isA").equals(getTextValue(link, "actorLink.type"))) {

@@ -284,6 +284,39 @@ public class ActorTest {
 		assertEquals(before, relations(ctrl.getIModel()));
 	}
 
+	/** The actor of the open model with this name. */
+	private Actor named(String name) {
+		for (Actor a : ctrl.getIModel().getActors()) if (name.equals(a.getName())) return a;
+		return null;
+	}
+
+	@Test
+	public void relationsOfTwoActorsToOneAreEachRemovedSavedAndDroppedWithIt() throws Exception {
+		Actor ann = actor("Ann", ActorType.AGENT);
+		Actor bob = actor("Bob", ActorType.AGENT);
+		Actor buyer = actor("Buyer", ActorType.ROLE);
+		relate(ann, buyer, RelationshipType.PLAYS);
+		RelationShip bobPlays = relate(bob, buyer, RelationshipType.PLAYS);
+
+		ctrl.removeActorRelation(ann.getId(), buyer.getId());
+		assertNull(ann.getChildrenRelationShips());
+		assertEquals(1, bob.getChildrenRelationShips().size());
+		assertSame(bobPlays, buyer.getParentRelationShip());
+
+		relate(ann, buyer, RelationshipType.PLAYS);
+		File file = folder.newFile("roles.xml");
+		assertTrue(ctrl.saveIModel(file.getPath()));
+		ctrl.openIModel(file.getPath());
+		assertFalse(CtrlLogging.getInstance().hasErrors());
+		assertEquals(1, named("Ann").getChildrenRelationShips().size());
+		assertEquals(1, named("Bob").getChildrenRelationShips().size());
+
+		ctrl.removeActor(named("Buyer").getId());
+		assertNull(named("Ann").getChildrenRelationShips());
+		assertNull(named("Bob").getChildrenRelationShips());
+		assertTrue(ctrl.saveIModel(file.getPath()));
+	}
+
 	@Test
 	public void openRefusesARelationTheMatrixForbids() throws Exception {
 		relate(actor("Buyer", ActorType.ROLE), actor("Ann", ActorType.AGENT), RelationshipType.PLAYS);

@@ -93,6 +93,17 @@ public class DependencyTest {
 	}
 
 	@Test
+	public void editDependencyLinkKeepingItsOwnDependum() {
+		Dependency old = link(client, "open", seller.getId(), null, "open", "Goods", false);
+		Dependency d = ctrl.editDependencyLink(old, client.getId(), "critical", seller.getId(), null, "open",
+				old.getDependum().getId(), "Goods", IntentionalType.RESOURCE, "", new ArrayList<ExternalProperty>(), false);
+
+		assertEquals("Goods", d.getDependum().getName());
+		assertEquals("critical", d.getDependerStrength());
+		assertSame(d, ctrl.loadDependencyLink(d.getDependum().getId(), client.getId(), seller.getId()));
+	}
+
+	@Test
 	public void reusingADependumLeavesTheFirstDependencyItsOwn() {
 		Actor bank = ctrl.createActor(ctrl.getIModel().getId(), "Bank", ActorType.AGENT, "", new ArrayList<ExternalProperty>());
 		Dependency first = link(client, "open", seller.getId(), null, "open", "Goods", false);
