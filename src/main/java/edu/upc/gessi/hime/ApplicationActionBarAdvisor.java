@@ -165,7 +165,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 	 */
 	public void dispose() {
 		super.dispose();
-		toolBarHelpAction.dispose();
+		if (toolBarHelpAction != null) toolBarHelpAction.dispose();
 	}
 	
 	/**
