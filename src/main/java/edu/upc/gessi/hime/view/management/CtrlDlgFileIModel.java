@@ -247,11 +247,10 @@ public class CtrlDlgFileIModel extends ViewController<FileDialog, CtrlModel> {
 				CtrlViewIModelEditor.getInstance().removeIModel(true);
 
 				// Try to open the selected iModel
-				CtrlModel crtModel = (CtrlModel) this.getModelController();
 				// Open errors are read from CtrlLogging rather than from a return value. The
 				// editor still shows whatever was loaded, and any logged error opens the error log
 				// dialog.
-				crtModel.openIModel(path);
+				getModelController().openIModel(path);
 
 				result = CtrlLogging.getInstance().hasErrors() ? false : true;
 

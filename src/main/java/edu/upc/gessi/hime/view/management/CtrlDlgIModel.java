@@ -113,10 +113,10 @@ public class CtrlDlgIModel extends ViewController<DlgIModel, CtrlModel> {
 				if ((name != null) && (name.trim().length() != 0)) {
 					// Create a new Model and set the value name and description
 					if (NEW.equals(action))
-						iModel = ((CtrlModel) getModelController()).createIModel(name, description, lstDomainExternalProperty);
+						iModel = getModelController().createIModel(name, description, lstDomainExternalProperty);
 					// Edit actual Model and update the name and description
 					else if (EDIT.equals(action))
-						((CtrlModel) getModelController()).editIModel(name, description, lstDomainExternalProperty);
+						getModelController().editIModel(name, description, lstDomainExternalProperty);
 
 					// With assertions enabled, this fails for NEW if createIModel returned null.
 					assert iModel != null;
