@@ -79,12 +79,12 @@ public class CtrlDlgErrorLog extends ViewController<DlgErrorLog, CtrlModel> {
 				dlg.setFilterExtensions(new String[] { CtrlConfiguration.getInstance().getProperty("ErrorLog.extension") });
 				dlg.setFilterNames(new String[] { lang.getLabel(DlgErrorLog.KEY_FILTER_NAMES) });
 
-				String result2 = dlg.open();
+				String fileName = dlg.open();
 				// A null result means the file dialog was cancelled, and a blank name is treated
 				// the same way. In both cases the error log dialog stays open.
-				if ((result2 != null) && (result2.trim().length() > 0)) {
+				if ((fileName != null) && (fileName.trim().length() > 0)) {
 					// Save the error log file and close the dialog; a failed export keeps it open
-					if (exportLog(result2))
+					if (exportLog(fileName))
 						getPassiveView().close();
 				}
 
