@@ -61,12 +61,12 @@ public class InfoStatisticElementTableViewer extends TableViewer implements IStr
 		// the names array throws ArrayIndexOutOfBoundsException below.
 		assert column_names.length == column_sizes.length;
 		
-		for (int icr = 0; icr < column_names.length; icr++) {
-			final int index = icr;
+		for (int i = 0; i < column_names.length; i++) {
+			final int index = i;
 			TableViewerColumn viewerColumn = new TableViewerColumn(this, SWT.NONE);
 			final TableColumn column = viewerColumn.getColumn();
-			column.setText(column_names[icr]);
-			column.setWidth(column_sizes[icr]);
+			column.setText(column_names[i]);
+			column.setWidth(column_sizes[i]);
 			column.setResizable(true);
 			column.setMoveable(false);
 			column.addSelectionListener(new SelectionAdapter() {
@@ -164,29 +164,29 @@ public class InfoStatisticElementTableViewer extends TableViewer implements IStr
             InfoStatisticElement info2 = (InfoStatisticElement) object2;
 
             switch (column) {
-                case 0:
+                case InfoStatisticElement.COLUMN_NAME:
                 	// Names are compared as Strings, so the order is lexicographic and
                 	// case-sensitive.
                 	rc = (info1.getName()).compareTo(info2.getName());
                     break;
-                case 1:
+                case InfoStatisticElement.COLUMN_OUTGOING_DEPENDENCIES:
                     // Counts are compared as numbers, so 10 sorts after 9, whereas their text
                     // would put "10" before "9". A null count sorts as 0, as it is shown.
                     rc = new Long(count(info1.getOutgoingDependencies())).compareTo(count(info2.getOutgoingDependencies()));
                     break;
-                case 2:
+                case InfoStatisticElement.COLUMN_INCOMING_DEPENDENCIES:
                     rc = new Long(count(info1.getIncomingDependencies())).compareTo(count(info2.getIncomingDependencies()));
                     break;
-                case 3:
+                case InfoStatisticElement.COLUMN_IELEMENTS:
                     rc = new Long(count(info1.getIElements())).compareTo(count(info2.getIElements()));
                     break;
-                case 4:
+                case InfoStatisticElement.COLUMN_IELEMENT_LINKS:
                     rc = new Long(count(info1.getIElementLinks())).compareTo(count(info2.getIElementLinks()));
                     break;
-                case 5:
+                case InfoStatisticElement.COLUMN_ROOT_IELEMENTS:
                     rc = new Long(count(info1.getRootIElements())).compareTo(count(info2.getRootIElements()));
                     break;
-                case 6:
+                case InfoStatisticElement.COLUMN_SHARED_IELEMENTS:
                     rc = new Long(count(info1.getSharedIElements())).compareTo(count(info2.getSharedIElements()));
                     break;
                 default:
@@ -221,26 +221,26 @@ public class InfoStatisticElementTableViewer extends TableViewer implements IStr
         InfoStatisticElement info = (InfoStatisticElement) object;
         String out = null;
         switch (columnIndex) {
-            case 0:
+            case InfoStatisticElement.COLUMN_NAME:
             	out = info.getName();
                 break;
-            case 1:
+            case InfoStatisticElement.COLUMN_OUTGOING_DEPENDENCIES:
                 // A null count is shown as "0".
                 out = info.getOutgoingDependencies() != null ? info.getOutgoingDependencies().toString() : "0";
                 break;
-            case 2:
+            case InfoStatisticElement.COLUMN_INCOMING_DEPENDENCIES:
                 out = info.getIncomingDependencies() != null ? info.getIncomingDependencies().toString() : "0";
                 break;
-            case 3:
+            case InfoStatisticElement.COLUMN_IELEMENTS:
                 out = info.getIElements() != null ? info.getIElements().toString() : "0";
                 break;
-            case 4:
+            case InfoStatisticElement.COLUMN_IELEMENT_LINKS:
                 out = info.getIElementLinks() != null ? info.getIElementLinks().toString() : "0";
                 break;
-            case 5:
+            case InfoStatisticElement.COLUMN_ROOT_IELEMENTS:
                 out = info.getRootIElements() != null ? info.getRootIElements().toString() : "0";
                 break;
-            case 6:
+            case InfoStatisticElement.COLUMN_SHARED_IELEMENTS:
                 out = info.getSharedIElements() != null ? info.getSharedIElements().toString() : "0";
                 break;
             default:
