@@ -107,7 +107,7 @@ public class CtrlPerDecomposition extends PersistenceController {
 				String parentType = getCtrlConfiguration().getProperty(parentElement.getType().getKey());
 				log.addError("ErrorLog.msgErrorNoPermitted", linkType + "(" + parentType + " -> " + iElementType + ")", getIStarMLElement(parentElement.getId()), iElement);
 			} else {
-				decomposition = (SRElement)getModelController().createDecompositionSRElement(
+				decomposition = getModelController().createDecompositionSRElement(
 					parent.getId(),
 					iElementName,
 					iElementType,

@@ -102,9 +102,7 @@ public class CtrlPerIStarML extends PersistenceController {
 		String msgError;
 
 		iStarMLFile.xmlParser();
-		// The raw cast only changes the element type the compiler sees; an element that is not a
-		// ccfileError would fail in the loop.
-		LinkedList<ccfileError> errors = (LinkedList<ccfileError>) (LinkedList) iStarMLFile.errorList();
+		LinkedList<ccfileError> errors = iStarMLFile.errorList();
 		for (ccfileError error : errors) {
 			msgError = "";
 			// XML errors with source text get a prefix. For example, line 12 with text " <actor/>

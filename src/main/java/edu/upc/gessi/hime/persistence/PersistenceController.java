@@ -22,7 +22,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 public abstract class PersistenceController {
 	
@@ -78,7 +77,7 @@ public abstract class PersistenceController {
 		log.initialize();
 		Utils.initializeDelayedExecutionMethods();
 		if (readEverything)
-			addFileElements((ccistarmlContent) file.mainTagStructure().content.get(0));
+			addFileElements(file.mainTagStructure().content.get(0));
 	}
 	
 	/**
@@ -191,12 +190,11 @@ public abstract class PersistenceController {
 	 * @param keysToJump of attributes that are not going to be added as external properties
 	 * @return a list of ExternalProperties if exist external properties, otherwise null.
 	 */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	protected LinkedList<ExternalProperty> getExternalProperties(ccistarmlContent content, String... keysToJump) {
 		LinkedList<ExternalProperty> eP = new LinkedList<ExternalProperty>();
 		List<String> listKeysToJump = Arrays.asList(keysToJump);
 		if (content.attribute != null) {
-			for (String key : (Set<String>) (Set) content.attribute.keySet()) {
+			for (String key : content.attribute.keySet()) {
 				if (!listKeysToJump.contains(key)) {
 					String value = content.get_attribute(key);
 					if (value != null && value.trim().length() > 0)
@@ -314,7 +312,7 @@ public abstract class PersistenceController {
 			hmFileElements.put(content, false);
 			if (content.content != null) {
 				for (int position = content.content.size() - 1; position >= 0; position--)
-					addFileElements((ccistarmlContent) content.content.get(position));
+					addFileElements(content.content.get(position));
 			}
 		}
 	}
