@@ -222,9 +222,9 @@ public class CtrlPerContribution extends PersistenceController {
 		// logged, no link is created, and res is still returned.
 		if (!CtrlPermissions.isEnabledLinkType(HiMEConstants.LinkType.CONTRIBUTION, origin.getType(), res.getType())) {
 			String keyLinkType = getTextValue(par, "iElementLink.type");
-			String linkType = getCtrlConfiguration().getProperty(origin.getType().getKey());
-			String noLinkType = getCtrlConfiguration().getProperty(res.getType().getKey());
-			log.addError("ErrorLog.msgErrorNoPermitted", keyLinkType + "(" + linkType + " -> " + noLinkType + ")", getIStarMLElement(origin.getId()), la);
+			String originType = getCtrlConfiguration().getProperty(origin.getType().getKey());
+			String targetType = getCtrlConfiguration().getProperty(res.getType().getKey());
+			log.addError("ErrorLog.msgErrorNoPermitted", keyLinkType + "(" + originType + " -> " + targetType + ")", getIStarMLElement(origin.getId()), la);
 		}
 		else{
 			System.out.println("Combinaci\u00f3 OK: " + type);

@@ -53,19 +53,19 @@ public class CtrlPerDecomposition extends PersistenceController {
 	 * Otherwise each iElement nested in the link is built. Only the result for the first nested
 	 * tag is returned, because the loop runs backwards and index 0 is handled last.
 	 */
-	public SRElement load(ccistarmlContent content, Element child) {
+	public SRElement load(ccistarmlContent content, Element parent) {
 		SRElement decomposition = null;
 		try {
 			String existentId = getTextValue(content, "iElementLink.iref");
 			readFileElement(content);
 			if (existentId != null) {
-				decomposition = loadDecomposition(content, getIStarMLElement(existentId), child);
+				decomposition = loadDecomposition(content, getIStarMLElement(existentId), parent);
 			} else {
 				List iElementList = content.get_content_by_tagName(getCtrlConfiguration().getProperty("iElement.tag"));
 				if (iElementList != null && !iElementList.isEmpty()) {
 					for (int i = iElementList.size()-1; i >= 0; i--) {
 						ccistarmlContent iElement = (ccistarmlContent)iElementList.get(i);
-						decomposition = loadDecomposition(content, iElement, child);
+						decomposition = loadDecomposition(content, iElement, parent);
 					}
 				}
 			}

@@ -78,12 +78,12 @@ public class CtrlPerExtend extends PersistenceController {
 					getCtrlConfiguration().getProperty("iElement.description"),
 					getCtrlConfiguration().getProperty("iElement.creationDate")
 				);
-				// The element named by the iref becomes the child passed to createIsALink.
-				Element childReferenced = getElement(existentId);
+				// The element named by the iref becomes the parent passed to createIsALink.
+				Element parentElem = getElement(existentId);
 				readFileElement(child);
 				extend = (Extend)getModelController().createIsALink(
 					parent.getId(),
-					childReferenced.getId(),
+					parentElem.getId(),
 					iElementName,
 					HiMEConstants.IntentionalType.getIntentionalType(iElementType),
 					iElementDescription,
