@@ -917,12 +917,10 @@ public class CtrlModel {
         // node, then a copy of the depender. With depender A and dependee B this adds four nodes:
         // A/D/B' and B/D'/A'.
         newNodeDependum.setData(dependum);
-        Node<Element> newNodeDependerParent = dependerNode;
-        newNodeDependerParent.addChild(newNodeDependum);
+        dependerNode.addChild(newNodeDependum);
 
-        Node<Element> newNodeDependee = dependeeNode;
         Node<Element> newNodeDependeeParent = new Node<>();
-        newNodeDependeeParent.setData(newNodeDependee.getData());
+        newNodeDependeeParent.setData(dependeeNode.getData());
         newNodeDependum.addChild(newNodeDependeeParent);
         if (!reverseSecondDependency) {
             // Only one of the two dependum nodes goes into the map under the dependum id. When not
@@ -934,10 +932,10 @@ public class CtrlModel {
 
         Node<Element> newNodeDependeeH = new Node<>();
         newNodeDependeeH.setData(dependum);
-        newNodeDependee.addChild(newNodeDependeeH);
+        dependeeNode.addChild(newNodeDependeeH);
 
         Node<Element> newNodeDependerH = new Node<>();
-        newNodeDependerH.setData(newNodeDependerParent.getData());
+        newNodeDependerH.setData(dependerNode.getData());
         newNodeDependeeH.addChild(newNodeDependerH);
         if (reverseSecondDependency) {
             nodes.put(dependum.getId(), newNodeDependeeH);
@@ -1088,9 +1086,8 @@ public class CtrlModel {
         // A null parent id creates a new top-level actor from name, type, description and widgets.
         // When a parent id is given, those arguments are ignored.
         if (actorParentId == null) {
-            Actor _actorParent =
-                    createActor(iModel.getId(), name, type, description, externalWidgets);
-            actorParentId = _actorParent.getId();
+            actorParentId =
+                    createActor(iModel.getId(), name, type, description, externalWidgets).getId();
         }
 
         Node<Element> actorChildNode = nodes.get(actorChildId);
