@@ -134,7 +134,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 	private void initializeCreationForm() {
 		// idSRElementParent must already be set from the selection list. The parent is loaded
 		// before the old page is disposed.
-		SRElement srElementParent = ((CtrlModel) getModelController()).loadSRElement(idSRElementParent);
+		SRElement srElementParent = getModelController().loadSRElement(idSRElementParent);
 
 		getPassiveView().getContainer().setRedraw(false);
 
@@ -202,7 +202,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 			getPassiveView().getSecCreContribution()
 					.setText(lang.getLabel("DlgIsALink.creSecDestination") + type);
 			getPassiveView().getCmbCreConType().setItems(
-					(String[]) ((CtrlModel) getModelController()).getAllContributionTypes().toArray(new String[0]));
+					getModelController().getAllContributionTypes().toArray(new String[0]));
 			// The contribution type starts at the configured CO_DEFAULT_TYPE value.
 			getPassiveView().getCmbCreConType()
 					.setText(CtrlConfiguration.getInstance().getProperty("CO_DEFAULT_TYPE"));
@@ -219,7 +219,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 		InfoElement ia = (InfoElement) parent.getUserObject();
 		Actor actor = getModelController().loadActor(ia.getId());
 
-		List<Element> srElements = ((CtrlModel) getModelController()).getActorSRElements(actor, null);
+		List<Element> srElements = getModelController().getActorSRElements(actor, null);
 		List<InfoElement> infoElements = transformer.toInfoElement(srElements, InfoElement.class);
 
 		getPassiveView().getLstCreConSrElements().setInput(infoElements);
@@ -233,7 +233,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 	private void initializeComboType(IntentionalType parentType, LinkType t) {
 
 		List<Property> allTypes = lang.getList(
-				((CtrlModel) getModelController()).getAllIntentionalTypes());
+				getModelController().getAllIntentionalTypes());
 		List<Property> enabledTypes;
 		if (!IsALinkType.REFINE.equals(isALinkType))
 			enabledTypes = CtrlPermissions.getEnabledIntentionalTypes(allTypes, parentType, t);
@@ -268,7 +268,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 
 	private void initializeSelChildSRElementList(Long id) {
 		// Getting all the child elements
-		SRElement srElement = ((CtrlModel) getModelController()).loadSRElement(id);
+		SRElement srElement = getModelController().loadSRElement(id);
 		List<Element> srElementList = srElement.getNoIsAChildSRElements();
 
 		// Generating the InfoElements
@@ -354,7 +354,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 	 * description and external properties.
 	 */
 	private void loadSRElement(Long id) {
-		SRElement srElement = ((CtrlModel) getModelController()).loadSRElement(id);
+		SRElement srElement = getModelController().loadSRElement(id);
 
 		getPassiveView().getTxtCreDesName().setText(formValue(srElement.getName()));
 		getPassiveView().getCmbCreDesType().setSelection(srElement.getType().getKey());
@@ -395,7 +395,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 	}
 
 	private void initializeCreOriIsALinkType(IntentionalType parentType) {
-		List<Property> allLinkTypes = lang.getList(((CtrlModel) getModelController()).getAllLinkTypes());
+		List<Property> allLinkTypes = lang.getList(getModelController().getAllLinkTypes());
 		// Only link types allowed for the parent's intentional type are listed.
 		getPassiveView().getCmbCreOriLinkType().setInput(CtrlPermissions.getEnabledLinkTypes(allLinkTypes, parentType));
 	}
@@ -505,9 +505,9 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 							} else if (selectedNode != null) {
 								// Duplicate links are detected by the names of the parent and the
 								// contributed element.
-								SRElement srElementParent = ((CtrlModel) getModelController())
+								SRElement srElementParent = getModelController()
 										.loadSRElement(idSRElementParent);
-								if (((CtrlModel) getModelController()).existsSRElementsLink(srElementParent.getName(),
+								if (getModelController().existsSRElementsLink(srElementParent.getName(),
 										conName)) {
 									msgError = "DlgIsALink.msgExist";
 								}
@@ -527,7 +527,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 								msgError = "DlgIsALink.msgNoName";
 							} else if (type == null) {
 								msgError = "DlgIsALink.msgNoType";
-							} else if (((CtrlModel) getModelController()).existsSRElement(name)) {
+							} else if (getModelController().existsSRElement(name)) {
 								msgError = "DlgIsALink.msgExist";
 							}
 						}
@@ -545,7 +545,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 							msgError = "DlgIsALink.msgNoName";
 						} else if (type == null) {
 							msgError = "DlgIsALink.msgNoType";
-						} else if (((CtrlModel) getModelController()).existsSRElement(name)) {
+						} else if (getModelController().existsSRElement(name)) {
 							msgError = "DlgIsALink.msgExist";
 						}
 					}
@@ -562,7 +562,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 								// created
 								if (!isIsALinkCreated) {
 									// Creating the IsALink
-									isALink = ((CtrlModel) getModelController()).createIsALink(ia.getId(),
+									isALink = getModelController().createIsALink(ia.getId(),
 											idSRElementParent, name,
 											IntentionalType.getIntentionalType(type), description,
 											extProperties, isALinkType);
@@ -572,19 +572,19 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 								if (!IsALinkType.REFINE.equals(isALinkType)) {
 									// Creating the SRElement
 									if (LinkType.MEANS_END.equals(t))
-										srElement = ((CtrlModel) getModelController())
+										srElement = getModelController()
 										.createMeansEndSRElement(isALink.getChild().getId(), name, type,
 												description, extProperties);
 									else if (LinkType.DECOMPOSITION.equals(t))
-										srElement = ((CtrlModel) getModelController())
+										srElement = getModelController()
 										.createDecompositionSRElement(isALink.getChild().getId(), name,
 												type, description, extProperties);
 									else if (LinkType.CONTRIBUTION.equals(t)) {
-										((CtrlModel) getModelController()).createContributionLink(
+										getModelController().createContributionLink(
 												isALink.getChild().getId(), conId, conType);
 										// For a contribution the result records the existing
 										// contributed element, not a new one.
-										srElement = ((CtrlModel) getModelController()).loadSRElement(conId);
+										srElement = getModelController().loadSRElement(conId);
 									}
 									// Generating the result
 									addSRElement(srElement, t, conType);
@@ -622,7 +622,7 @@ public class CtrlDlgIsALink extends ViewController<DlgIsALink, CtrlModel> {
 			ISelection acSelection = getPassiveView().getCmbCreOriLinkType().getSelection();
 			if (!acSelection.isEmpty())
 				type = ((Property) ((IStructuredSelection) acSelection).getFirstElement()).getKey();
-			SRElement srElementOrigin = ((CtrlModel) getModelController()).loadSRElement(idSRElementParent);
+			SRElement srElementOrigin = getModelController().loadSRElement(idSRElementParent);
 
 			initializeSRElementLinkForm(LinkType.getLinkType(type), srElementOrigin);
 		}

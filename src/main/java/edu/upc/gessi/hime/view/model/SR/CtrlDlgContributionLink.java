@@ -119,7 +119,7 @@ public class CtrlDlgContributionLink extends ViewController<DlgContributionLink,
 		
 	    private void initializeComboType(){
 	    	//Retrieve all contribution types
-	    	List<String> types = ((CtrlModel)this.getModelController()).getAllContributionTypes();
+	    	List<String> types = this.getModelController().getAllContributionTypes();
 	    	// Items follow the order returned by getAllContributionTypes. An empty list leaves the
 	    	// combo with no items.
 	    	this.getPassiveView().getCmbContributionType().setItems(types.toArray(new String[0]));	    	
@@ -135,7 +135,7 @@ public class CtrlDlgContributionLink extends ViewController<DlgContributionLink,
 			//1. Retrieve all SR Elements of the Actor which belongs to
 			List<Element> elements = new ArrayList<Element>();
 			elements.add(srParent);
-			List<Element> srList = ((CtrlModel)this.getModelController()).getActorSRElements(this.srParent.getBelongsTo(), elements);
+			List<Element> srList = this.getModelController().getActorSRElements(this.srParent.getBelongsTo(), elements);
 			List<InfoElement> sourceElements = this.transformer.toInfoElement(srList, InfoElement.class);
 			this.getPassiveView().getLstSrElements().setInput(sourceElements);
 			this.getPassiveView().getLstSrElements().refresh();

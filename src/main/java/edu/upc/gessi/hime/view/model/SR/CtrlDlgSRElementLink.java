@@ -107,7 +107,7 @@ public class CtrlDlgSRElementLink extends ViewController<DlgSRElementLink, CtrlM
 	 * types other than the four listed.
 	 */
 	private void initializeComboType(){
-		List types = lang.getList((getModelController()).getAllIntentionalTypes());
+		List types = lang.getList(getModelController().getAllIntentionalTypes());
 		InfoElement element = (InfoElement) selectedNode.getUserObject();
 		HiMEConstants.IntentionalType intType = null;
 		if(InfoElement.ElementType.SOFTGOAL.equals(element.getType()))
@@ -238,11 +238,11 @@ public class CtrlDlgSRElementLink extends ViewController<DlgSRElementLink, CtrlM
 								}
 								else {
 									if(linkType == null)
-										srElement = (getModelController()).createRootSRElement(infoElement.getId(), name, type, description, externalProperties);
+										srElement = getModelController().createRootSRElement(infoElement.getId(), name, type, description, externalProperties);
 									else if(LinkType.MEANS_END.equals(linkType))
-										srElement = (getModelController()).createMeansEndSRElement(infoElement.getId(), name, type, description, externalProperties);
+										srElement = getModelController().createMeansEndSRElement(infoElement.getId(), name, type, description, externalProperties);
 									else if(LinkType.DECOMPOSITION.equals(linkType))
-										srElement = (getModelController()).createDecompositionSRElement(infoElement.getId(), name, type, description, externalProperties);
+										srElement = getModelController().createDecompositionSRElement(infoElement.getId(), name, type, description, externalProperties);
 									addSRElement(srElement);
 								}	
 							}
@@ -253,7 +253,7 @@ public class CtrlDlgSRElementLink extends ViewController<DlgSRElementLink, CtrlM
 									getPassiveView().setMessage(lang.getLabel(DlgSRElementLink.MSG_EXIST), IMessageProvider.ERROR);
 								}
 								else {
-									(getModelController()).editSRElement(srElement, name, type, description, externalProperties);
+									getModelController().editSRElement(srElement, name, type, description, externalProperties);
 									addSRElement(srElement);
 								}
 							}
