@@ -1360,11 +1360,11 @@ public class CtrlViewIModelEditor extends
 					} else {
 						// In this branch the id cleared from the SD views is the removed node's
 						// own, read before the child at j is detached.
-						InfoElement childNodeInfo2 = (InfoElement)oldNodes.get(i).getUserObject();
+						InfoElement oldNodeInfo = (InfoElement)oldNodes.get(i).getUserObject();
 						oldNodes.get(i).remove(j);
-						removeNode(NodeView.SD, childNodeInfo2.getId());
-						removeNode(NodeView.SDDEPENDEE, childNodeInfo2.getId());
-						removeNode(NodeView.SDDEPENDER, childNodeInfo2.getId());
+						removeNode(NodeView.SD, oldNodeInfo.getId());
+						removeNode(NodeView.SDDEPENDEE, oldNodeInfo.getId());
+						removeNode(NodeView.SDDEPENDER, oldNodeInfo.getId());
 					}
 				}
 			}
@@ -1446,7 +1446,7 @@ public class CtrlViewIModelEditor extends
 				childNodeSearch = (DefaultMutableTreeNode) nodeSearch.getChildAt(i);
 				// The dependum test is on the node being searched, so a dependum itself can match,
 				// but its children are never entered.
-				if (!excludedNodes.contains((InfoElement) childNodeSearch.getUserObject()) && !nodeSearchInfo.isDependum()) {
+				if (!excludedNodes.contains(childNodeSearch.getUserObject()) && !nodeSearchInfo.isDependum()) {
 					foundNode = getNodeById(nodeId, childNodeSearch, excludedNodes);
 					found = (foundNode != null) ? true : false;
 				}
@@ -1560,7 +1560,7 @@ public class CtrlViewIModelEditor extends
 			Double totalElements = new Double(0);
 
 			while (i.hasNext()) {
-				actor = (Actor) i.next();
+				actor = i.next();
 
 				/* Update the cS for the current actor */
 				cS.initializeStatisticsElement(actor);
@@ -1589,7 +1589,7 @@ public class CtrlViewIModelEditor extends
 				// Each slice's raw count is replaced by its share of the total in percent. For
 				// example, counts 30 and 10 give 75 and 25. A zero total gives 0 for every slice
 				// instead of dividing by zero.
-				for (final String currentActorPie: (List<String>) (List) getRightView().getPieDataset().getKeys()) {
+				for (final String currentActorPie: (List<String>) getRightView().getPieDataset().getKeys()) {
 					auxElementPercentage = (totalElements == 0) ? new Double(0) :
 							new Double((getRightView().getPieDataset().getValue(currentActorPie).doubleValue() / totalElements)
 									* 100);
@@ -1652,7 +1652,7 @@ public class CtrlViewIModelEditor extends
 			// The menu is chosen from the node's info and its parent's info. The root node has no
 			// parent, so null is passed then.
 			MenuType targetMenuElement = actualNodeInfo.getMenuType(parentNodeInfo);
-			JPopupMenu associatedPopupMenu = (JPopupMenu) getLeftView().getViewTreeNavigator().getHmMenu().get(targetMenuElement);
+			JPopupMenu associatedPopupMenu = getLeftView().getViewTreeNavigator().getHmMenu().get(targetMenuElement);
 
 			assert (associatedPopupMenu != null);
 
