@@ -15,6 +15,7 @@ import edu.upc.gessi.hime.view.model.component.element.InfoTransformer;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -247,7 +248,7 @@ public class CtrlDlgUseExistingActor extends ViewController<DlgUseExistingActor,
                 if (getIdChildActor() == null) {
                     //Set the error message
                     getPassiveView().setMessage(lang.getLabel("DlgUseExistingActor.msgNoActors"),
-                            3);
+                            IMessageProvider.ERROR);
                 } else {
                     //Close the dialog
                     getPassiveView().close();

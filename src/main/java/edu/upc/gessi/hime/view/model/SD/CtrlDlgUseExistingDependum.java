@@ -11,6 +11,7 @@ import edu.upc.gessi.hime.view.model.component.element.InfoTransformer;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -100,7 +101,6 @@ public class CtrlDlgUseExistingDependum extends ViewController<DlgUseExistingDep
      * Initializes the origin area of the use existing dependum dialog
      */
     private void initializeOrigin() {
-        Object actor = null;
         // Load the actor, and the SR element if one is given
         this.dependee = getModelController().loadActor(idActor);
         String originName = dependee.getName();
@@ -231,7 +231,7 @@ public class CtrlDlgUseExistingDependum extends ViewController<DlgUseExistingDep
                 if (getIdDependum() == null) {
                     //Set the error message
                     getPassiveView().setMessage(lang.getLabel("DlgUseExistingDependum.msgNoDependum"),
-                            3);
+                            IMessageProvider.ERROR);
                 } else {
                     //Close the dialog
                     getPassiveView().close();

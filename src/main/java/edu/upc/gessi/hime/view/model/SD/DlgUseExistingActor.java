@@ -146,15 +146,14 @@ public class DlgUseExistingActor extends TitleAreaDialog{
 
     public void createButtonsForButtonBar(Composite composite)
         {
-            Composite composite1 = composite;
             composite.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_END | GridData.FILL_BOTH));
             // createButton casts the bar's layout to GridLayout and adds a column per button. This
             // layout must therefore be in place before the buttons, which then end up side by
             // side.
-            composite1.setLayout(new GridLayout());
+            composite.setLayout(new GridLayout());
             // Accept is created as the default button, so Enter triggers it.
-            btnAccept=createButton(composite1, ID_ACCEPT, lang.getLabel(KEY_ACCEPT), true);
-            btnCancel=createButton(composite1, ID_CANCEL, lang.getLabel(KEY_CANCEL), false);
+            btnAccept=createButton(composite, ID_ACCEPT, lang.getLabel(KEY_ACCEPT), true);
+            btnCancel=createButton(composite, ID_CANCEL, lang.getLabel(KEY_CANCEL), false);
         }
 
     public String getHtmlHead()

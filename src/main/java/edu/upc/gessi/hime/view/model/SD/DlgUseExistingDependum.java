@@ -144,14 +144,13 @@ public class DlgUseExistingDependum extends TitleAreaDialog{
 
     public void createButtonsForButtonBar(Composite composite)
         {
-            Composite composite1 = composite;
             composite.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_END | GridData.FILL_BOTH));
             // createButton expects a GridLayout on the bar and adds one column per button, so this
             // layout must be set before the buttons are created.
-            composite1.setLayout(new GridLayout());
+            composite.setLayout(new GridLayout());
             // Accept is the default button and is activated by Enter.
-            btnAccept=createButton(composite1, ID_ACCEPT, lang.getLabel(KEY_ACCEPT), true);
-            btnCancel=createButton(composite1, ID_CANCEL, lang.getLabel(KEY_CANCEL), false);
+            btnAccept=createButton(composite, ID_ACCEPT, lang.getLabel(KEY_ACCEPT), true);
+            btnCancel=createButton(composite, ID_CANCEL, lang.getLabel(KEY_CANCEL), false);
         }
 
     public String getHtmlHead()
