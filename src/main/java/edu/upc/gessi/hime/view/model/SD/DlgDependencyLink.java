@@ -439,11 +439,8 @@ public class DlgDependencyLink extends InfoExternalPropertyDialog {
 		return cmbDepType;
 	}
 
-	/**
-	 * Pairs with getCmbDepType. Despite the Kind in its name, it replaces the cmbDepType field.
-	 */
-	public void setCmbDepKind(final PropertyComboViewer cmbDepKind) {
-		this.cmbDepType = cmbDepKind;
+	public void setCmbDepType(final PropertyComboViewer cmbDepType) {
+		this.cmbDepType = cmbDepType;
 	}
 
     public Button getBtnDepUseExistDependum() {
