@@ -69,7 +69,7 @@ public class DlgContributionLink extends TitleAreaDialog {
 		form.getBody().setLayout(new GridLayout());
 		form.setBackground(parent.getBackground());		
 
-		section = toolkit.createSection(form.getBody(), 200);
+		section = toolkit.createSection(form.getBody(), Section.DESCRIPTION | Section.EXPANDED | Section.FOCUS_TITLE);
 		section.setText("");
 		section.setBackground(form.getBackground());
 		section.setLayout(new GridLayout());
@@ -107,11 +107,11 @@ public class DlgContributionLink extends TitleAreaDialog {
 
 		// Read-only, so only listed contribution types can be picked.
 		cmbContributionType = new Combo(compositeType, SWT.READ_ONLY | SWT.DROP_DOWN);
-		GridData gridLayout2 = new GridData(GridData.FILL_BOTH);
-		gridLayout2.horizontalAlignment=GridData.FILL;
-		gridLayout2.grabExcessHorizontalSpace=true;
-		gridLayout2.verticalAlignment=SWT.CENTER;				
-		cmbContributionType.setLayoutData(gridLayout2);
+		GridData cmbContributionTypeData = new GridData(GridData.FILL_BOTH);
+		cmbContributionTypeData.horizontalAlignment=GridData.FILL;
+		cmbContributionTypeData.grabExcessHorizontalSpace=true;
+		cmbContributionTypeData.verticalAlignment=SWT.CENTER;				
+		cmbContributionType.setLayoutData(cmbContributionTypeData);
 		
 		section.setClient(client);
 		return area;
