@@ -221,15 +221,15 @@ public class ViewTreeNavigator extends internalFrameGeneric   {
 	/**
 	 * Constructor
 	 * @param strTitol
-	 * @param iHeight
 	 * @param iWidth
+	 * @param iHeight
 	 * @param col
 	 */
-	public ViewTreeNavigator(String strTitol, int iHeight, int iWidth, Color col, Shell parentShell) {
+	public ViewTreeNavigator(String strTitol, int iWidth, int iHeight, Color col, Shell parentShell) {
 		// lang is set after the super call and before jbInit because every menu label is read from
 		// it. Any failure in this block is only printed, so the frame is still built, but the
 		// fields set later in the block may stay null.
-		super(strTitol, iHeight, iWidth, col);
+		super(strTitol, iWidth, iHeight, col);
 		this.parentShell = parentShell;
 		lang = CtrlLanguage.getInstance();
 		
