@@ -50,9 +50,9 @@ public class ViewNavigator extends ViewPart {
         java.awt.Panel mainPanel = new Panel();
         mainPanel.setLayout(new java.awt.BorderLayout());
         awtFrame.add(mainPanel);
-        java.awt.Color pureRed = new java.awt.Color(200, 100, 100);
+        java.awt.Color editorColor = new java.awt.Color(200, 100, 100);
         
-        viewer = new ViewTreeNavigator("", 200, 500, pureRed, embeddedComposite.getShell());
+        viewer = new ViewTreeNavigator("", 200, 500, editorColor, embeddedComposite.getShell());
         mainPanel.add(viewer);
 	}
 
