@@ -163,7 +163,7 @@ public abstract class internalFrameGeneric extends JInternalFrame implements Int
             treeView.getViewport().setPreferredSize(treeRect.getSize());
             treeView.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
             treeView.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-            treeView.setFont(new java.awt.Font("Arial", 0, 10));
+            treeView.setFont(new java.awt.Font("Arial", Font.PLAIN, 10));
             treeView.setViewportView(jTree1);
             contentPane.add(treeView, java.awt.BorderLayout.CENTER);
 		}
@@ -176,7 +176,7 @@ public abstract class internalFrameGeneric extends JInternalFrame implements Int
         jEditorPane1 = new JEditorPane();
         jEditorPane1.setBackground(editorColor);
         jEditorPane1.setBorder(BorderFactory.createEtchedBorder());
-        jEditorPane1.setFont(new java.awt.Font("Arial", 0, 10));
+        jEditorPane1.setFont(new java.awt.Font("Arial", Font.PLAIN, 10));
         jEditorPane1.setBounds(editorPaneRect);
         jEditorPane1.setEditable(false);
         jEditorPane1.setContentType("text/html");         
@@ -214,7 +214,6 @@ public abstract class internalFrameGeneric extends JInternalFrame implements Int
 	public DefaultMutableTreeNode resetNode(DefaultMutableTreeNode node) {
 		int children = ((DefaultTreeModel)jTree1.getModel()).getChildCount(node);
 		for (int i=0; i<children; ++i) {
-			DefaultMutableTreeNode child = (DefaultMutableTreeNode)((DefaultTreeModel)jTree1.getModel()).getChild(node,0);
 			((DefaultTreeModel)jTree1.getModel()).removeNodeFromParent((MutableTreeNode)((DefaultTreeModel)jTree1.getModel()).getChild(node,0));
 		}
 		return node;
