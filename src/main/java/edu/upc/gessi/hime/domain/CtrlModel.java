@@ -430,17 +430,17 @@ public class CtrlModel {
                 description);
         srElement.setExternalProperties(externalProperties);
         // parentId must already be in the map, or this throws.
-        Element actorParent = nodes.get(parentId).getData();
+        Element parent = nodes.get(parentId).getData();
         // With an Actor parent, the new element becomes one of that actor's root elements. With an
         // SRElement parent, it joins the same actor's boundary and is tied to the parent by a link
         // of the given type.
-        if (actorParent instanceof Actor) {
-            Actor actorParentEnd = (Actor) actorParent;
-            actorParentEnd.addBoundary(srElement);
-            actorParentEnd.addRootOf(srElement);
-            srElement.setBelongsTo(actorParentEnd);
-        } else if (actorParent instanceof SRElement) {
-            SRElement SRElementParent = (SRElement) actorParent;
+        if (parent instanceof Actor) {
+            Actor actorParent = (Actor) parent;
+            actorParent.addBoundary(srElement);
+            actorParent.addRootOf(srElement);
+            srElement.setBelongsTo(actorParent);
+        } else if (parent instanceof SRElement) {
+            SRElement SRElementParent = (SRElement) parent;
             srElement.setBelongsTo(SRElementParent.getBelongsTo());
             SRElementParent.getBelongsTo().addBoundary(srElement);
 
@@ -1208,10 +1208,10 @@ public class CtrlModel {
 
         // The child becomes a root element of the actor given by actorId, which need not be the
         // parent element's actor.
-        Actor actorParentEnd = loadActor(actorId);
-        actorParentEnd.addRootOf(intentionalElementChild);
-        actorParentEnd.addBoundary(intentionalElementChild);
-        intentionalElementChild.setBelongsTo(actorParentEnd);
+        Actor actor = loadActor(actorId);
+        actor.addRootOf(intentionalElementChild);
+        actor.addBoundary(intentionalElementChild);
+        intentionalElementChild.setBelongsTo(actor);
 
         IsALink link = null;
         if (HiMEConstants.IsALinkType.EXTEND.equals(type)) {
@@ -1226,11 +1226,11 @@ public class CtrlModel {
         intentionalElementChild.setParentIsALink(link);
 
         // infrastructure
-        Node<Element> newNodeDependerH = new Node<>();
-        newNodeDependerH.setData(intentionalElementChild);
+        Node<Element> newNode = new Node<>();
+        newNode.setData(intentionalElementChild);
         Node<Element> nodeActorParent = nodes.get(actorId);
-        nodeActorParent.addChild(newNodeDependerH);
-        nodes.put(intentionalElementChild.getId(), newNodeDependerH);
+        nodeActorParent.addChild(newNode);
+        nodes.put(intentionalElementChild.getId(), newNode);
 
         return link;
     }
@@ -1244,9 +1244,9 @@ public class CtrlModel {
     public boolean hasIsALink(Long actorId) {
         boolean result = false;
 
-        Actor actorParentEnd = loadActor(actorId);
-        if (actorParentEnd != null) {
-            result = actorParentEnd.hasIsALink();
+        Actor actor = loadActor(actorId);
+        if (actor != null) {
+            result = actor.hasIsALink();
         }
 
         return result;
