@@ -149,9 +149,10 @@ public class CtrlPerContribution extends PersistenceController {
 		readFileElement(par);
 
 		String name = getTextValue(la, "iElement.name");
-		// An element already in the model with the same name is reused. In that case no new
-		// element is created or registered under this file id.
-		res = getModelController().loadSRElement(name);
+		// An element of the contributing element's actor with the same name is reused. In that
+		// case no new element is created or registered under this file id.
+		Actor owner = ((SRElement) e).getBelongsTo();
+		res = owner.getSRElement(name);
 		String id = getTextValue(la, "iElement.id");
 		String elType = getTextValue(la, "iElement.type");
 		// Only an element created plainly here gets the links of la loaded below.
@@ -162,7 +163,6 @@ public class CtrlPerContribution extends PersistenceController {
 		for (int i = lstLinks.size() - 1; res == null && i >= 0; i--) {
 			ccistarmlContent link = (ccistarmlContent) lstLinks.get(i);
 			String value = getTextValue(link, "iElementLink.value");
-			Actor owner = ((SRElement) e).getBelongsTo();
 			if (getCtrlConfiguration().getProperty(IStarMLConstants.I_ELEMENT_LINK_VALUE_EXTEND).equals(value)) res = CtrlPerExtend.getInstance().load(link, la, owner).getChild();
 			else if (getCtrlConfiguration().getProperty(IStarMLConstants.I_ELEMENT_LINK_VALUE_REFINE).equals(value)) res = CtrlPerRefine.getInstance().load(link, la, owner).getChild();
 			else if (getCtrlConfiguration().getProperty(IStarMLConstants.I_ELEMENT_LINK_VALUE_REDEFINE).equals(value)) res = CtrlPerRedefine.getInstance().load(link, la, owner).getChild();

@@ -183,6 +183,32 @@ public class ModelFilesTest {
 		assertFalse(CtrlLogging.getInstance().hasErrors());
 	}
 
+	/**
+	 * A redefined and an extended element of a sub-actor that another element of the sub-actor
+	 * contributes to are opened in the sub-actor, and the super-actor keeps its own elements.
+	 */
+	@Test
+	public void isAElementsThatAreContributionTargetsStayInTheirActor() throws Exception {
+		IModel model = ctrl.createIModel("M", "m", null);
+		Actor employee = ctrl.createActor(model.getId(), "Employee", ActorType.AGENT, "", null);
+		SRElement work = ctrl.createRootSRElement(employee.getId(), "Do work", "task", "", null);
+		ctrl.createDecompositionSRElement(work.getId(), "Write report", "task", "", null);
+		SRElement rest = ctrl.createRootSRElement(employee.getId(), "Rest", "goal", "", null);
+		Actor manager = ctrl.createActorRelation(employee.getId(), null, "Manager", ActorType.AGENT, "", null, RelationshipType.IS_A).getChild();
+		SRElement approve = ctrl.createRootSRElement(manager.getId(), "Approve budget", "task", "", null);
+		SRElement redefined = ctrl.createIsALink(manager.getId(), work.getId(), null, null, null, null, IsALinkType.REDEFINE).getChild();
+		ctrl.createDecompositionSRElement(redefined.getId(), "Review team work", "task", "", null);
+		SRElement extended = ctrl.createIsALink(manager.getId(), rest.getId(), null, null, null, null, IsALinkType.EXTEND).getChild();
+		ctrl.createContributionLink(approve.getId(), redefined.getId(), "help");
+		ctrl.createContributionLink(approve.getId(), extended.getId(), "hurt");
+		String before = describe(model);
+		File file = folder.newFile("redefine.xml");
+		ctrl.saveIModel(file.getPath());
+		ctrl.openIModel(file.getPath());
+		assertEquals(before, describe(ctrl.getIModel()));
+		assertFalse(CtrlLogging.getInstance().hasErrors());
+	}
+
 	private String expected;
 
 	/** Writes a saved full model with one edit to its text, as a file with a problem. */
